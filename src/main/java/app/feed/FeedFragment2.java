@@ -1,0 +1,221 @@
+package app.feed;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.RemoteException;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import c.c.b.a.a.d_2;
+import c.c.b.a.a.u.j;
+import c.c.b.a.f.a.fk2;
+import c.c.b.a.f.a.gb;
+import c.c.b.a.f.a.gj2;
+import c.c.b.a.f.a.i5;
+import c.c.b.a.f.a.jk2;
+import c.c.b.a.f.a.rk2;
+import c.c.b.a.f.a.wj2;
+
+import com.cyvonia.tujanena.R;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+public class FeedFragment2 extends Fragment {
+    public View rootView;
+    public d_2 adLoader;
+    public List<Object> feedItems;
+    public RecyclerView recyclerView;
+    public List<j> nativeAds;
+    public SwipeRefreshLayout swipeRefresh;
+    public int currentPage = 0;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_feed, container, false);
+        recyclerView =  rootView.findViewById(R.id.recyclerView);
+        recyclerView.setLayoutManager(new GridLayoutManager(k(), 2));
+        recyclerView.setHasFixedSize(true);
+        recyclerView.removeAllViews();
+
+        swipeRefresh = rootView.findViewById(R.id.swipe_refresh_layout_home);
+                swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+                    @Override
+                    public void onRefresh() {
+                        loadPosts(1);
+                    }
+                });
+
+        loadPosts(1);
+
+        // Native ads are only requested when an ad unit id is configured
+        if(!AdSizes.lastSource.equals("")){
+            nativeAds = new ArrayList();
+
+            Context context = k();
+            Objects.requireNonNull(context);
+            String adUnitId = AdSizes.lastSource;
+            c.c.b.a.a.y.b.o0.k(context, "context cannot be null");
+            wj2 adClient = jk2.j.b;
+            gb adapterFactory = new gb();
+
+            Objects.requireNonNull(adClient);
+            rk2 builder = (rk2) new fk2(adClient, context, adUnitId, adapterFactory).b(context, false);
+            FeedNativeAdListener feedNativeAdListener = new FeedNativeAdListener(this);
+
+            try {
+                builder.O1(new i5(feedNativeAdListener));
+            } catch (RemoteException e) {
+                c.c.b.a.c.k.C2("Failed to add google native ad listener", e);
+            }
+
+            FeedAdLoadListener feedloadlistener = new FeedAdLoadListener(this);
+
+            try {
+                builder.L1(new gj2(feedloadlistener));
+            } catch (RemoteException e) {
+                c.c.b.a.c.k.C2("Failed to set AdListener.", e);
+            }
+
+            d_2 adLoader = null;
+
+            try {
+                adLoader = new d_2(context, builder.Q2());
+            } catch (RemoteException e) {
+                c.c.b.a.c.k.x2("Failed to build AdLoader.", e);
+            }
+
+            this.adLoader = adLoader;
+            adLoader.b(new c.c.b.a.a.e.a_2().a(), 10);
+
+        }
+
+        return rootView;
+    }
+
+    @Override
+    public void G() {
+        D = true;
+        setRefreshing(false);
+    }
+
+    public final void loadPosts(final int page) {
+        // Each load first clears any earlier failure layout and shows the list again.
+        setErrorState(false);
+
+        // Only page 1 shows the refresh spinner; later pages load without it.
+        if(page==1)
+        setRefreshing(true);
+
+        final long delayMs = 100L;
+
+        // The handler uses the calling thread's looper, so the request is queued about 100 ms
+        // later on that same thread.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                // The list is replaced on every load, so each run starts from an empty list.
+                feedItems = new ArrayList<>();
+                Context context = k();
+                Objects.requireNonNull(context);
+
+                c.a.b.w.g WebRequest = new c.a.b.w.g("https://feed-api.example/api/get_image_posts/?api_key=YOUR_API_KEY", null,
+                        new FeedPageListener(FeedFragment2.this, page), new PostsErrorListener(FeedFragment2.this));
+
+                b.h.b.b_2.W(context).a(WebRequest);
+
+            }
+        }, delayMs);
+
+    }
+    
+    /**
+     * This and the error state both set the list's visibility, so whichever runs last decides it.
+     */
+    public static void setEmptyState(FeedFragment2 fragment, boolean activate) {
+        View lyt_no_item = fragment.rootView.findViewById(R.id.lyt_no_item_home);
+        if (activate) {
+            fragment.recyclerView.setVisibility(View.GONE);
+            lyt_no_item.setVisibility(View.VISIBLE);
+        } else {
+            fragment.recyclerView.setVisibility(View.VISIBLE);
+            lyt_no_item.setVisibility(View.GONE);
+        }
+    }
+
+    public final void setErrorState(boolean activate) {
+        View lyt_green_failed = rootView.findViewById(R.id.lyt_failed_home);
+        if (activate) {
+            recyclerView.setVisibility(View.GONE);
+            lyt_green_failed.setVisibility(View.VISIBLE);
+        } else {
+            recyclerView.setVisibility(View.VISIBLE);
+            lyt_green_failed.setVisibility(View.GONE);
+        }
+        View bt_retry = rootView.findViewById(R.id.failed_retry);
+        // The retry button always reloads from page 1, and each call replaces its previous
+        // listener.
+        bt_retry.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                loadPosts(1);
+            }
+        });
+
+    }
+
+    public final void setRefreshing(final boolean activate){
+        final SwipeRefreshLayout s = swipeRefresh;
+
+        // Hiding applies at once. Showing is posted so it runs only after the view is attached and
+        // laid out, or the spinner may not appear.
+        if(!activate)
+            s.setRefreshing(activate);
+
+        else
+            s.post(new Runnable() {
+                @Override
+                public void run() {
+                    swipeRefresh.setRefreshing(activate);
+                }
+            });
+
+    }
+
+    // Spreads the loaded native ads through the feed list
+    public static void insertAds(final FeedFragment2 activity) {
+
+        // With no loaded ads the feed list is left unchanged.
+        if ((activity.nativeAds.size() > 0)){
+
+            // Lists of 10 to 52 items get no ads at all. Lists of 6 to 9 get one ad at index 5,
+            // which exists because the size is above 5.
+            if(activity.feedItems.size() > 52) {
+                // Integer division spreads the ads evenly; each insert index counts earlier ads.
+                // Example: 60 items and 3 ads give a space of 60 / 3 + 1 = 21, so ads land at 5,
+                // 26 and 47.
+                int space = activity.feedItems.size() / activity.nativeAds.size() + 1;
+                int loopCounter = 5;
+
+                for (j ad : activity.nativeAds) {
+                    activity.feedItems.add(loopCounter, ad);
+                    loopCounter = loopCounter + space;
+                }
+            }
+            else if(5 < activity.feedItems.size() && activity.feedItems.size() < 10) {
+                activity.feedItems.add(5, activity.nativeAds.get(0));
+            }
+
+        }
+
+    }
+
+}

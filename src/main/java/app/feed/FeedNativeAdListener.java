@@ -1,0 +1,27 @@
+package app.feed;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+
+/**
+ * Collects every loaded native ad and inserts them into the feed only after the loader's a()
+ * reports false.
+ */
+public class FeedNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
+
+    public final FeedFragment feed;
+
+    public FeedNativeAdListener(FeedFragment feed) {
+        this.feed = feed;
+    }
+
+    @Override
+    public void onUnifiedNativeAdLoaded(@NonNull UnifiedNativeAd ad) {
+        this.feed.nativeAds.add(ad);
+
+        if (!this.feed.adLoader.a()) {
+            FeedFragment.insertNativeAds(this.feed);
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package app.feed;
+
+import android.widget.Toast;
+
+import com.cyvonia.tujanena.MainActivity;
+
+import java.util.Collections;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Feed page response: only "Image" posts are kept. In mode 1 the list is shuffled and shown with a
+ * new StatusAdapter.
+ */
+public class FeedPageListener implements c.a.b.q.b_2 {
+    public final FeedFragment feed;
+    public final int mode;
+
+    public FeedPageListener(FeedFragment feed, int mode) {
+        this.feed = feed;
+        this.mode = mode;
+    }
+
+    @Override
+    public void a(Object o) {
+        JSONObject response = (JSONObject) o;
+
+        try {
+            String Status = response.getString("status");
+
+            // Stored before the status check, so it is updated even for a non-ok response.
+            feed.postCount = response.getInt("count");
+
+            JSONArray posts = response.getJSONArray("posts");
+
+            // A non-ok status or a count of 0 both lead to "No item found" and mark loading as
+            // complete.
+            if (Status.equals("ok") && feed.postCount > 0) {
+                for (int i = 0; i < posts.length(); i++) {
+                    JSONObject obj = posts.getJSONObject(i);
+                    String item_id = obj.getString("nid");
+                    String category_id = obj.getString("cat_id");
+                    String title = obj.getString("news_title");
+                    String image = obj.getString("news_image");
+                    String desc = obj.getString("video_url");
+                    String type = obj.getString("content_type");
+                    String category = obj.getString("category_name");
+                    String date = obj.getString("date");
+
+                    if (type.equals("Image")) {
+                        feed.posts.add(new StatusItem(item_id, category_id, title, desc, image, type, category, date));
+                    }
+                }
+                if (mode == 1) {
+                    Collections.shuffle(feed.posts);
+                    StatusAdapter dashboardAdapter2 = new StatusAdapter(feed.posts, feed.f());
+                    feed.recyclerView.setAdapter(dashboardAdapter2);
+                    feed.showLoading(false);
+                    // An empty list after filtering falls through to setLoadComplete. A non-empty
+                    // one returns early, leaving loading open for more pages.
+                    if (feed.posts.size() != 0) {
+                        return;
+                    }
+                } else {
+
+                    if (feed.posts.size() != 0) {
+                        return;
+                    }
+                    Toast.makeText(feed.k(), "No more item found", Toast.LENGTH_SHORT).show();
+                }
+            } else {
+                Toast.makeText(feed.k(), "No item found", Toast.LENGTH_SHORT).show();
+            }
+
+            FeedFragment.setLoadComplete(feed, true);
+
+        } catch (Exception e) {
+            // A parse or field error hides the spinner and shows the failure state, and
+            // load-complete is never set.
+            feed.showLoading(false);
+            //  check internet connection
+            MainActivity.isNetworkAvailable(feed.f());
+            feed.showFailure(true);
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.feed;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.cyvonia.tujanena.MainActivity;
+import com.cyvonia.tujanena.SplashActivity;
+
+import org.json.JSONObject;
+
+/**
+ * Splash config response: the ad unit ids are stored in AdSizes and MainActivity is opened whether
+ * or not parsing succeeded.
+ */
+public class SplashConfigListener implements c.a.b.q.b_2 {
+
+    public final SplashActivity activity;
+
+    public SplashConfigListener(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object response) {
+
+        JSONObject obj = (JSONObject) response;
+
+        try {
+            // The getString calls whose result is dropped still throw when the key is missing.
+            // That aborts the remaining reads, but the toast and navigation below still run.
+            obj.getString("app_id");
+
+            AdSizes.lastUrl = obj.getString("banner_id");
+            AdSizes.lastMessage = obj.getString("interstitial_id");
+            AdSizes.lastSource = obj.getString("native_id");
+            obj.getString("privacy_policy");
+            obj.getString("app_fcm_key");
+            obj.getString("api_key");
+
+        } catch (Exception e) {
+            Toast.makeText(activity.getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+        }
+
+        activity.startActivity(new Intent(activity, MainActivity.class));
+        activity.finish();
+    }
+}

@@ -1,0 +1,27 @@
+package app.feed;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.cyvonia.tujanena.MainActivity;
+import com.cyvonia.tujanena.SplashActivity;
+
+/**
+ * Splash network error: shows the error message, then opens MainActivity anyway so startup never
+ * stalls on the config request.
+ */
+public class SplashErrorListener implements c.a.b.q.a_2 {
+
+    public final SplashActivity activity;
+
+    public SplashErrorListener(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(c.a.b.u Obj) {
+        Toast.makeText(activity.getApplicationContext(), Obj.getMessage(), Toast.LENGTH_SHORT).show();
+        activity.startActivity(new Intent(activity, MainActivity.class));
+        activity.finish();
+    }
+}

@@ -1,0 +1,454 @@
+package com.cyvonia.tujanena;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.RemoteException;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import b.b.c.h;
+
+import c.a.b.p;
+import c.a.b.w.g;
+import c.c.b.a.a.c_2;
+import c.c.b.a.a.d_2;
+import c.c.b.a.a.e;
+import c.c.b.a.a.l;
+import c.c.b.a.a.m;
+import c.c.b.a.a.u.j;
+import c.c.b.a.a.y.b.o0;
+import c.c.b.a.c.k;
+import c.c.b.a.f.a.fk2;
+import c.c.b.a.f.a.gb;
+import c.c.b.a.f.a.gj2;
+import c.c.b.a.f.a.i5;
+import c.c.b.a.f.a.jk2;
+import c.c.b.a.f.a.rk2;
+import c.c.b.a.f.a.wj2;
+import app.photo.feed.AdConfig;
+import app.feed.StatusItem;
+import app.photo.feed.PostsResponseListener;
+import app.photo.feed.PostsErrorListener;
+import app.feed.FeedAdapter;
+
+import com.google.android.material.tabs.TabLayout;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows a list of posts that come from the feed API or from a bundled JSON asset, with banner,
+ * interstitial and native ads.
+ */
+public class PhotoActivity extends h {
+
+    public String contentType;
+    public String sourceSection;
+    public RecyclerView recyclerView;
+    public SwipeRefreshLayout swipeRefreshLayout;
+    public List<Object> items = new ArrayList<>();
+    public d_2 adLoader;
+    public List<j> nativeAds;
+    public l interstitialAd;
+    public int adIndex = 0;
+    public static final int ZERO = 0;
+
+
+    @Override
+    public void onBackPressed() {
+        // Back shows a loaded interstitial instead of leaving, so a second press is needed to
+        // leave.
+        if (interstitialAd != null && interstitialAd.a()) {
+            interstitialAd.e();
+        } else {
+            f.a();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        // Stops the refresh spinner so it does not keep running after the screen is gone.
+        setRefreshing(false);
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_status);
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        q().x(toolbar);
+
+        b.h.b.b_2.L(PhotoActivity.this);
+        if(!AdConfig.lastUrl.equals("")) {
+            FrameLayout banner = findViewById(R.id.adpl);
+            c.c.b.a.a.h mAdView  = new c.c.b.a.a.h(PhotoActivity.this);
+            mAdView.setAdUnitId(AdConfig.lastUrl);
+            banner.addView(mAdView);
+
+            e adRequest = new e.a_2().a();
+            mAdView.setAdSize(AdConfig.computeAdSize(PhotoActivity.this));
+            mAdView.a(adRequest);
+            banner.setVisibility(View.VISIBLE);
+        }
+
+
+        // The interstitial is loaded early so it can be ready by the time the user presses back.
+        if(!AdConfig.lastMessage.equals("")) {
+            interstitialAd = new l(this);
+            interstitialAd.c(AdConfig.lastMessage);
+
+            e adRequest = new e.a_2().a();
+            interstitialAd.b(adRequest);
+        }
+
+        // The launching intent has to carry both "Type" and "From" extras, or requireNonNull
+        // throws.
+        contentType = Objects.requireNonNull(getIntent().getExtras()).getString("Type");
+        sourceSection = Objects.requireNonNull(getIntent().getExtras()).getString("From");
+
+        b.b.c.a_2 actionBar = r();
+        Objects.requireNonNull(actionBar).p(contentType);
+        Objects.requireNonNull(r()).m(true);
+        r().n(true);
+
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (interstitialAd != null && interstitialAd.a()) {
+                    interstitialAd.e();
+                } else {
+                    f.a();
+                }
+            }
+        });
+
+        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout_home);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 1);
+        recyclerView = findViewById(R.id.recyclerView);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.removeAllViews();
+
+        TabLayout tabLayout = findViewById(R.id.tabLayout);
+
+        TabLayout.g tab1 = tabLayout.i();
+        // The first tab label is the content type in upper case, and the listener below compares
+        // labels against it.
+        tab1.c(contentType.toUpperCase());
+        tabLayout.a(tab1,tabLayout.b_4.isEmpty());
+        TabLayout.g tab2 = tabLayout.i();
+        tab2.c("DOUBLE");
+        tabLayout.a(tab2,tabLayout.b_4.isEmpty());
+        TabLayout.g tab3 = tabLayout.i();
+        tab3.c("TRIPLE");
+        tabLayout.a(tab3,tabLayout.b_4.isEmpty());
+
+        tabLayout.n(Color.parseColor("#E1DDDD"), Color.parseColor("#FFFFFF"));
+
+        // The selected tab decides how many columns the grid shows
+        TabLayout.d_2 tabSelectedListener = new TabLayout.d_2() {
+            @Override
+            public void c(TabLayout.g tab) {
+
+                FeedAdapter feedAdapter;
+                // Each tab rebuilds the layout manager and the adapter with a matching column
+                // count: 1, 2 or 3.
+                if (Objects.equals(tab.b_4, contentType.toUpperCase())){
+                    GridLayoutManager layoutManager = new GridLayoutManager(PhotoActivity.this, 1);
+                    recyclerView.setLayoutManager(layoutManager);
+
+                    feedAdapter = new FeedAdapter(items, PhotoActivity.this,1);
+                    recyclerView.setAdapter(feedAdapter);
+                } else if (Objects.equals(tab.b_4, "DOUBLE")){
+                    GridLayoutManager layoutManager = new GridLayoutManager(PhotoActivity.this, 2);
+                    recyclerView.setLayoutManager(layoutManager);
+
+                    feedAdapter = new FeedAdapter(items, PhotoActivity.this,2);
+                    recyclerView.setAdapter(feedAdapter);
+                } else if (Objects.equals(tab.b_4, "TRIPLE")){
+                    GridLayoutManager layoutManager = new GridLayoutManager(PhotoActivity.this, 3);
+                    recyclerView.setLayoutManager(layoutManager);
+
+                    feedAdapter = new FeedAdapter(items, PhotoActivity.this,3);
+                    recyclerView.setAdapter(feedAdapter);
+                }
+            }
+
+            @Override
+            public void a(TabLayout.g tab) {
+
+            }
+
+            @Override
+            public void b(TabLayout.g tab) {
+
+            }
+        };
+        if (!tabLayout.F.contains(tabSelectedListener)) {
+            tabLayout.F.add(tabSelectedListener);
+        }
+
+
+        // Any other "From" value loads nothing, and the list stays empty.
+        switch (sourceSection) {
+            case "homesection":
+            case "trendsection":
+            case "tagsection":
+
+                loadImagePosts();
+                loadNativeAds();
+                break;
+
+            case "statussection":
+
+                // Posts for this section are read from an asset named after the content type, for
+                // example "funny" becomes funny.json.
+                items = new ArrayList<>();
+
+                String file_name = contentType.toLowerCase() + ".json";
+
+                String json = null;
+
+                try {
+                    InputStream is = getAssets().open(file_name);
+
+                    // available() is taken as the full length of the asset, and the whole asset is
+                    // read in one call.
+                    int size = is.available();
+
+                    byte[] buffer = new byte[size];
+
+                    is.read(buffer);
+
+                    is.close();
+
+                    json = new String(buffer, StandardCharsets.UTF_8);
+                } catch (IOException ex) {
+                    ex.printStackTrace();
+                }
+
+                // If reading failed, json stays null and the JSONArray constructor throws. The
+                // catch below then leaves the list empty.
+                try {
+                    JSONArray jsonArray = new JSONArray(json);
+
+                    for (int i = 0; i < jsonArray.length(); i++) {
+
+                        JSONObject jsonObject = jsonArray.getJSONObject(i);
+
+                        // Each entry needs "Joksno" and "Uname" keys. A missing key throws and
+                        // stops the loop, but the items added so far are kept.
+                        StatusItem photoItem = new StatusItem(
+                                "id" + i,
+                                jsonObject.getString("Joksno"),
+                                jsonObject.getString("Uname"),
+                                "",
+                                "",
+                                "Text"
+                                , contentType
+                                , ""
+                        );
+                        items.add(photoItem);
+                    }
+                    loadNativeAds();
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                // Column mode 0 is used here, unlike the 1 to 3 that the tabs use.
+                FeedAdapter feedAdapter = new FeedAdapter(items, this,0);
+                recyclerView.setAdapter(feedAdapter);
+                break;
+        }
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.h() {
+            @Override
+            public void a() {
+                // Pulling to refresh only hides the spinner; it does not reload anything.
+                setRefreshing(false);
+            }
+        });
+    }
+
+    public final void loadImagePosts() {
+        showFailedState(false);
+        setRefreshing(true);
+
+        // The request goes out after a 100 ms delay, and the list is replaced only when the
+        // request is sent.
+        new Handler().postDelayed(new Runnable() {
+            public void run() {
+
+                p queue = b.h.b.b_2.W(PhotoActivity.this);
+                items = new ArrayList<>();
+
+                queue.a(new g("https://feed.example/api/get_image_posts/?api_key=YOUR_API_KEY",
+                        null,
+                        new PostsResponseListener(PhotoActivity.this),
+                        new PostsErrorListener(PhotoActivity.this)));
+            }
+        }, 100);
+    }
+
+    public final void loadNativeAds() {
+
+        if(!AdConfig.lastSource.equals("")) {
+
+            // Native ads are loaded only when AdConfig.lastSource is not empty. Each call starts
+            // with a new list.
+            nativeAds = new ArrayList<>();
+            o0.k(this, "context cannot be null");
+            wj2 clientFactory = jk2.j.b;
+            gb adapterCreator = new gb();
+            rk2 loaderBuilder =
+                    (rk2) new fk2(clientFactory, this, AdConfig.lastSource, adapterCreator).b(this, false);
+
+            j.a_2 onNativeAdLoadedListener = new j.a_2() {
+                @Override
+                public void c(j ad) {
+                    nativeAds.add(ad);
+                    // Ads are put into the list only once the loader has finished, not after each
+                    // one arrives.
+                    if (!adLoader.a()) {
+                        insertNativeAds(PhotoActivity.this);
+                    }
+                }
+            };
+
+            try {
+                loaderBuilder.O1(new i5(onNativeAdLoadedListener));
+            } catch (RemoteException e) {
+                k.C2("Failed to add google native ad listener", e);
+            }
+
+            c_2 adListener = new c_2() {
+                @Override
+                public void w(m errorCode) {
+
+                    // A failed ad still triggers insertion, so ads that did load before the
+                    // failure are placed.
+                    if (!adLoader.a()) {
+                        insertNativeAds(PhotoActivity.this);
+                    }
+                }
+            };
+
+            try {
+                loaderBuilder.L1(new gj2(adListener));
+            } catch (RemoteException e) {
+                k.C2("Failed to set AdListener.", e);
+            }
+
+            d_2 adLoader = null;
+            try {
+                adLoader = new d_2(PhotoActivity.this, loaderBuilder.Q2());
+            } catch (RemoteException e) {
+                k.x2("Failed to build AdLoader.", e);
+            }
+
+            this.adLoader = adLoader;
+            // Requests 10 native ads. If the build above failed, adLoader is null and this throws.
+            Objects.requireNonNull(adLoader).b(new e.a_2().a(), 10);
+
+        }
+    }
+
+    // Spreads the loaded native ads through the list, starting at position 5
+    public static void insertNativeAds(PhotoActivity psw) {
+
+        if ((psw.nativeAds.size() <= 0)) {return;}
+        // Example: 60 items and 10 ads give offset 7, so ads go at 5, 12, 19 and so on. Each
+        // insert shifts the later items.
+        int offset = (psw.items.size() / psw.nativeAds.size()) + 1;
+        int index = 5;
+
+        // Lists of 10 to 52 items, or of 5 and fewer, get no ads.
+        if (psw.items.size() > 52) {
+            for (j ad : psw.nativeAds) {
+                psw.items.add(index, ad);
+                index = index + offset;
+            }
+        } else if ((5 < psw.items.size()) && (psw.items.size() < 10)) {
+            // Uses the second ad, so this needs at least two loaded ads.
+            psw.items.add(5, psw.nativeAds.get(1));
+        }
+    }
+
+    public final void setRefreshing(final boolean refreshing) {
+
+        if (refreshing) {
+            // Turning the spinner on is posted to the view's queue so that it runs after layout.
+            // Turning it off runs at once.
+            swipeRefreshLayout.post(new Runnable() {
+                @Override
+                public void run() {
+                    swipeRefreshLayout.setRefreshing(refreshing);
+                }
+            });
+        } else {
+            swipeRefreshLayout.setRefreshing(refreshing);
+        }
+    }
+
+    public final void showFailedState(boolean b) {
+
+        View failedLayout = findViewById(R.id.lyt_failed_home);
+        TextView messageFailed = (TextView) findViewById(R.id.failed_message);
+        View retry = findViewById(R.id.failed_retry);
+
+        messageFailed.setText("");
+
+        if (b) {
+            recyclerView.setVisibility(View.GONE);
+            failedLayout.setVisibility(View.VISIBLE);
+        } else {
+            recyclerView.setVisibility(View.VISIBLE);
+            failedLayout.setVisibility(View.GONE);
+        }
+
+        // The retry handler is set again on every call and reloads the posts from the API.
+        retry.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                loadImagePosts();
+            }
+        });
+    }
+
+    /**
+     * Toggles between the list and the "no items" layout, which always shows the same message.
+     */
+    public static void showEmptyState(PhotoActivity psw, boolean b) {
+
+        View emptyLayout = psw.findViewById(R.id.lyt_no_item_home);
+        TextView messageEmpty = psw.findViewById(R.id.no_item_message);
+
+
+        messageEmpty.setText(R.string.msg_no_news);
+
+        if (b) {
+            psw.recyclerView.setVisibility(View.GONE);
+            emptyLayout.setVisibility(View.VISIBLE);
+        } else {
+            psw.recyclerView.setVisibility(View.VISIBLE);
+            emptyLayout.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.cyvonia.tujanena;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+
+import b.b.c.h;
+
+import c.a.b.w.g;
+
+import app.feed.SplashConfigListener;
+import app.feed.SplashErrorListener;
+
+public class SplashActivity extends h {
+
+    /**
+     * Declared here but not read in this class.
+     */
+    public static final int defaultValue = 0;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Window window = getWindow();
+        // Sticky immersive mode hides the navigation bar while the splash is shown.
+        int flags = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
+        window.getDecorView().setSystemUiVisibility(flags);
+        setContentView(R.layout.activity_splash);
+
+        final String url = "https://backend.example/dpstatus/api/get_privacy_policy";
+        // The splash screen starts a single request. What happens next is decided by the two
+        // listeners, which receive this activity.
+        b.h.b.b_2.W(this).a(new g(url, null,
+                new SplashConfigListener(this), new SplashErrorListener(this)));
+
+    }
+}

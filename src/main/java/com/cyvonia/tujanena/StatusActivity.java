@@ -1,0 +1,417 @@
+package com.cyvonia.tujanena;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.RemoteException;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import b.b.c.h;
+
+import c.a.b.w.g;
+import c.c.b.a.a.c_2;
+import c.c.b.a.a.d_2;
+import c.c.b.a.a.e;
+import c.c.b.a.a.l;
+import c.c.b.a.a.m;
+import c.c.b.a.a.u.j;
+import c.c.b.a.a.y.b.o0;
+import c.c.b.a.c.k;
+import c.c.b.a.f.a.fk2;
+import c.c.b.a.f.a.gb;
+import c.c.b.a.f.a.gj2;
+import c.c.b.a.f.a.i5;
+import c.c.b.a.f.a.jk2;
+import c.c.b.a.f.a.rk2;
+import c.c.b.a.f.a.wj2;
+import app.feed.AdSizes;
+import app.feed.FeedAdapter;
+import app.core.feed.PostsConfigListener;
+import app.core.feed.PostsErrorListener;
+import app.feed.StatusItem;
+
+import com.google.android.material.tabs.TabLayout;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class StatusActivity extends h {
+
+    public SwipeRefreshLayout swipeRefreshLayout;
+    public static final int defaultIndex = 0;
+    public RecyclerView recyclerView;
+    public int itemCount = 0;
+    public List<Object> statusItems = new ArrayList<>();
+    public List<Object> copiedItems = new ArrayList<>();
+    public List<Object> sharedItems = new ArrayList<>();
+    public String contentType;
+    public String sourceSection;
+    public d_2 adLoader;
+    public List<j> nativeAds;
+    public l interstitialAd;
+
+    /**
+     * Shows the empty message in place of the list, or the list in place of the message. The
+     * message text is set on every call.
+     */
+    public static void showNoItems(StatusActivity instance, boolean isShow) {
+        View lytNoItemMessage = instance.findViewById(R.id.lyt_no_item_home);
+        ((TextView) instance.findViewById(R.id.no_item_message)).setText(R.string.msg_no_news);
+        if (isShow) {
+            instance.recyclerView.setVisibility(View.GONE);
+            lytNoItemMessage.setVisibility(View.VISIBLE);
+        } else {
+            instance.recyclerView.setVisibility(View.VISIBLE);
+            lytNoItemMessage.setVisibility(View.GONE);
+        }
+    }
+
+    // Spreads the loaded native ads through the status list.
+    public static void insertAds(StatusActivity instance) {
+        int adsSpace = 5;
+        if (instance.nativeAds.size() <= 0) {
+            return;
+        }
+        // The spread path runs only for more than 52 items (2*5+42). For example, with 60 items
+        // and 3 ads, calcFreq is 60/3+1 = 21, so ads go in at 5, 26 and 47. Each index counts the
+        // ads already inserted.
+        if (instance.statusItems.size() > (2 * adsSpace) + 42) {
+            int calcFreq = (instance.statusItems.size() / instance.nativeAds.size()) + 1;
+            for (j ad : instance.nativeAds) {
+                instance.statusItems.add(adsSpace, ad);
+                adsSpace = adsSpace + calcFreq;
+            }
+        } else {
+            // For 6 to 9 items, one ad goes at index 5. For 10 to 52 items, no ad is inserted.
+            if (adsSpace < instance.statusItems.size() && instance.statusItems.size() < 10) {
+                instance.statusItems.add(adsSpace, instance.nativeAds.get(0));
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (interstitialAd != null && interstitialAd.a()) {
+            interstitialAd.e();
+        } else {
+            f.a();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_status);
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        q().x(toolbar);
+        b.h.b.b_2.L(this);
+        // An empty AdSizes.lastUrl means no banner is added and the adpl container keeps its
+        // default visibility.
+        if (!AdSizes.lastUrl.equals("")) {
+            FrameLayout adpl = findViewById(R.id.adpl);
+            c.c.b.a.a.h adView = new c.c.b.a.a.h(this);
+            adView.setAdUnitId(AdSizes.lastUrl);
+            adpl.addView(adView);
+            e adRequest = new e.a_2().a();
+            adView.setAdSize(AdSizes.computeAdSize(this));
+            adView.a(adRequest);
+            adpl.setVisibility(View.VISIBLE);
+        }
+
+        if (!AdSizes.lastMessage.equals("")) {
+            interstitialAd = new l(this);
+            interstitialAd.c(AdSizes.lastMessage);
+            e adRequest = new e.a_2().a();
+            interstitialAd.b(adRequest);
+        }
+
+        // The "Type" and "From" extras are both required. "Type" becomes the title and first tab
+        // label, and "From" selects the data source below.
+        contentType = Objects.requireNonNull(getIntent().getExtras()).getString("Type");
+        sourceSection = Objects.requireNonNull(getIntent().getExtras()).getString("From");
+        Objects.requireNonNull(r()).p(contentType);
+        Objects.requireNonNull(r()).m(true);
+        r().n(true);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (interstitialAd != null && interstitialAd.a()) {
+                    interstitialAd.e();
+                } else {
+                    f.a();
+                }
+            }
+        });
+
+        TabLayout tabLayout = findViewById(R.id.tabLayout);
+
+        TabLayout.g tab = tabLayout.i();
+        tab.c(contentType.toUpperCase());
+        // Each tab is selected only when it is added to an empty tab list, so only the first tab
+        // starts selected.
+        tabLayout.a(tab, tabLayout.b_4.isEmpty());
+
+        TabLayout.g tab2 = tabLayout.i();
+        tab2.c("MOST SHARED");
+        tabLayout.a(tab2, tabLayout.b_4.isEmpty());
+
+        TabLayout.g tab3 = tabLayout.i();
+        tab3.c("MOST COPIED");
+        tabLayout.a(tab3, tabLayout.b_4.isEmpty());
+
+        tabLayout.n(Color.parseColor("#E1DDDD"), Color.parseColor("#FFFFFF"));
+
+        // The list is chosen by comparing the tab text. Any text other than the two fixed labels,
+        // including the contentType tab, shows statusItems.
+        TabLayout.d_2 onTabSelectedListener = new TabLayout.d_2() {
+            @Override
+            public void c(TabLayout.g tab) {
+                if (Objects.equals(tab.b_4, "MOST SHARED")) {
+                    FeedAdapter feedAdapter = new FeedAdapter(sharedItems, StatusActivity.this, 0);
+                    recyclerView.setAdapter(feedAdapter);
+                } else if (Objects.equals(tab.b_4, "MOST COPIED")) {
+                    FeedAdapter feedAdapter = new FeedAdapter(copiedItems, StatusActivity.this, 0);
+                    recyclerView.setAdapter(feedAdapter);
+                } else {
+                    FeedAdapter feedAdapter = new FeedAdapter(statusItems, StatusActivity.this, 0);
+                    recyclerView.setAdapter(feedAdapter);
+                }
+            }
+
+            @Override
+            public void a(TabLayout.g tab) {
+            }
+
+            @Override
+            public void b(TabLayout.g tab) {
+            }
+        };
+
+        // The check keeps the same listener from being registered twice.
+        if (!tabLayout.F.contains(onTabSelectedListener)) {
+            tabLayout.F.add(onTabSelectedListener);
+        }
+
+        swipeRefreshLayout = findViewById(R.id.swipe_refresh_layout_home);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(1, false);
+        recyclerView = findViewById(R.id.recyclerView);
+        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.removeAllViews();
+
+        // "statussection" reads a bundled asset. The three network sections fetch from the server.
+        // Any other value loads nothing.
+        switch (sourceSection) {
+            case "statussection":
+                statusItems = new ArrayList<>();
+                // The asset name is the lowercased type plus ".json". For example, "Love" gives
+                // "love.json".
+                String myType = (contentType.toLowerCase() + ".json");
+
+                String json = null;
+
+                try {
+                    InputStream inputStream = getAssets().open(myType);
+                    // The whole asset is read in one call, sized by available().
+                    int size = inputStream.available();
+                    byte[] buffer = new byte[size];
+                    inputStream.read(buffer);
+                    inputStream.close();
+                    json = new String(buffer, StandardCharsets.UTF_8);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+
+                try {
+                    JSONArray jArr = new JSONArray(json);
+                    for (int i = 0; i < jArr.length(); i++) {
+                        JSONObject obj = jArr.getJSONObject(i);
+                        // Each entry needs "Joksno" and "Uname". A missing key throws
+                        // JSONException, which stops the parse; items added before that point are
+                        // kept.
+                        StatusItem Item = new StatusItem("id" + i, obj.getString("Joksno"), obj.getString("Uname"), "", "", "Text", contentType, "");
+                        statusItems.add(Item);
+                    }
+                    // Ads are only requested after the whole array has been parsed successfully.
+                    loadNativeAds();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                FeedAdapter feedAdapter = new FeedAdapter(statusItems, StatusActivity.this, 0);
+                recyclerView.setAdapter(feedAdapter);
+                break;
+            case "homesection":
+            case "tagsection":
+            case "trendsection":
+                loadPosts();
+                loadNativeAds();
+                break;
+
+        }
+
+        // Pulling to refresh only stops the spinner; it does not reload anything.
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.h() {
+            @Override
+            public void a() {
+                setRefreshing(false);
+            }
+        });
+    }
+
+    public final void loadNativeAds() {
+        // An empty AdSizes.lastSource means no native ads are requested and nativeAds stays unset.
+        if (!AdSizes.lastSource.equals("")) {
+
+            nativeAds = new ArrayList<j>();
+
+            // Builds the native ad loader for the configured ad unit.
+            String adUnitId = AdSizes.lastSource;
+            o0.k(this, "context cannot be null");
+            wj2 clientApi = jk2.j.b;
+            gb adapterCreator = new gb();
+            Objects.requireNonNull(clientApi);
+            // The builder is created through the client API for this ad unit before any listeners
+            // are attached.
+            rk2 builder = (rk2) new fk2(clientApi, this, adUnitId, adapterCreator).b(this, false);
+
+            j.a_2 nativeAdListener = new j.a_2() {
+                @Override
+                public void c(j unifiedNativeAd) {
+                    nativeAds.add(unifiedNativeAd);
+
+                    // Ads are inserted only when adLoader.a() reports false, on both success and
+                    // failure. This means insertion happens once after the batch rather than once
+                    // per ad.
+                    if (!adLoader.a()) {
+                        insertAds(StatusActivity.this);
+                    }
+                }
+            };
+            try {
+                builder.O1(new i5(nativeAdListener));
+            } catch (RemoteException ex) {
+                k.C2("Failed to add google native ad listener", ex);
+            }
+
+            c_2 adListener = new c_2() {
+                @Override
+                public void w(m loadAdError) {
+                    if (!adLoader.a()) {
+                        insertAds(StatusActivity.this);
+                    }
+                }
+            };
+            try {
+                builder.L1(new gj2(adListener));
+            } catch (RemoteException ex) {
+                k.C2("Failed to set AdListener.", ex);
+            }
+
+            d_2 loader;
+            try {
+                loader = new d_2(this, builder.Q2());
+            } catch (RemoteException ex) {
+                k.x2("Failed to build AdLoader.", ex);
+                loader = null;
+            }
+            adLoader = loader;
+            // Requests up to 10 native ads in one batch.
+            adLoader.b(new e.a_2().a(), 10);
+        }
+    }
+
+    /**
+     * Turning the spinner on is posted to the view's queue, so it takes effect after the layout
+     * has attached. Turning it off is applied immediately.
+     */
+    public final void setRefreshing(final boolean refreshing) {
+        if (!refreshing) {
+            swipeRefreshLayout.setRefreshing(refreshing);
+        } else {
+            swipeRefreshLayout.post(new Runnable() {
+                @Override
+                public void run() {
+                    swipeRefreshLayout.setRefreshing(refreshing);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        setRefreshing(false);
+    }
+
+    public final void loadPosts() {
+        showFailed(false);
+        setRefreshing(true);
+        // The 100 ms delay lets the spinner appear before the request is made. The three lists are
+        // replaced, not cleared, so any adapter already holding the old lists keeps them.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                statusItems = new ArrayList<>();
+                copiedItems = new ArrayList<>();
+                sharedItems = new ArrayList<>();
+
+                String url;
+                switch (sourceSection) {
+                    case "trendsection":
+                        url = "https://backend.example/dpstatus/api/get_all_trend_posts/?api_key=YOUR_API_KEY";
+                        break;
+                    case "homesection":
+                        url = "https://backend.example/dpstatus/api/get_text_posts/?api_key=YOUR_API_KEY";
+                        break;
+                    case "tagsection":
+                    // Any section without its own endpoint falls back to the all-posts endpoint.
+                    default:
+                        url = "https://backend.example/dpstatus/api/get_all_posts/?api_key=YOUR_API_KEY";
+                        break;
+                }
+
+                b.h.b.b_2.W(StatusActivity.this).a(new g(url, null,
+                        new PostsConfigListener(StatusActivity.this), new PostsErrorListener(StatusActivity.this)));
+
+            }
+        }, 100);
+    }
+
+    public final void showFailed(boolean isShow) {
+        View lytFailed = findViewById(R.id.lyt_failed_home);
+        ((TextView) findViewById(R.id.failed_message)).setText("");
+        if (isShow) {
+            recyclerView.setVisibility(View.GONE);
+            lytFailed.setVisibility(View.VISIBLE);
+        } else {
+            recyclerView.setVisibility(View.VISIBLE);
+            lytFailed.setVisibility(View.GONE);
+        }
+        // Retry reloads posts. The listener is set again on every call, replacing the previous
+        // one.
+        findViewById(R.id.failed_retry).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                loadPosts();
+            }
+        });
+    }
+
+}
