@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.text.Html;
@@ -32,6 +33,8 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
@@ -452,10 +455,10 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
                     final ImageViewHolder holder = (ImageViewHolder) viewHolder;
-                    ((c.b.a.g) c.b.a.b_2.d(activity)
-                            .j("https://media.example/dpstatus/upload/" + item1.image)
-                            .j(R.drawable.default_photo))
-                            .v(holder.imageView);
+                    ((RequestBuilder<Drawable>) Glide.with(activity)
+                            .load("https://media.example/dpstatus/upload/" + item1.image)
+                            .placeholder(R.drawable.default_photo))
+                            .into(holder.imageView);
 
                     holder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -470,10 +473,10 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
                     final PictureViewHolder holder2 = (PictureViewHolder) viewHolder;
-                    ((c.b.a.g) c.b.a.b_2.d(activity)
-                            .j("https://media.example/dpstatus/upload/" + item1.image)
-                            .j(R.drawable.default_photo))
-                            .v(holder2.imageView);
+                    ((RequestBuilder<Drawable>) Glide.with(activity)
+                            .load("https://media.example/dpstatus/upload/" + item1.image)
+                            .placeholder(R.drawable.default_photo))
+                            .into(holder2.imageView);
 
                     // Facebook image share. It needs WRITE_EXTERNAL_STORAGE; without it the only
                     // action is the permission request (code 1), and the user has to tap again.

@@ -1,8 +1,10 @@
 package app.feed;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.cyvonia.tujanena.MainActivity;
 
-public class FeedErrorListener implements c.a.b.q.a_2 {
+public class FeedErrorListener implements Response.ErrorListener {
     public final FeedFragment fragment;
 
     public FeedErrorListener(FeedFragment fragment) {
@@ -14,9 +16,9 @@ public class FeedErrorListener implements c.a.b.q.a_2 {
      * button.
      */
     @Override
-    public void a(c.a.b.u error) {
+    public void onErrorResponse(VolleyError error) {
         fragment.setRefreshing(false);
-        MainActivity.isNetworkAvailable(fragment.f());
+        MainActivity.isNetworkAvailable(fragment.getActivity());
         fragment.setFailedViewVisible(true);
     }
 }

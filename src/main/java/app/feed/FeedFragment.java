@@ -13,6 +13,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+
 import c.c.b.a.f.a.fk2;
 import c.c.b.a.f.a.gb;
 import c.c.b.a.f.a.gj2;
@@ -60,9 +63,8 @@ public class FeedFragment extends Fragment {
                     i = i + steps;
                 }
             } else if (5 < fragment.posts.size() && fragment.posts.size() < 10) {
-                // For 6 to 9 posts a single ad, taken from index 1 of nativeAds, goes in at
-                // position 5.
-                fragment.posts.add(5, fragment.nativeAds.get(1));
+                // For 6 to 9 posts a single ad, the first of nativeAds, goes in at position 5.
+                fragment.posts.add(5, fragment.nativeAds.get(0));
             }
         }
     }
@@ -72,21 +74,21 @@ public class FeedFragment extends Fragment {
      * requests ads from that unit.
      */
     @Override
-    public View F(
+    public View onCreateView(
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState
     ) {
         rootView = inflater.inflate(R.layout.fragment_feed, container, false);
         recyclerView = rootView.findViewById(R.id.recyclerView);
         // A span count of 1 shows the posts as a single column.
-        recyclerView.setLayoutManager(new GridLayoutManager(k(), 1));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1));
         recyclerView.setHasFixedSize(true);
         recyclerView.removeAllViews();
         swipeRefreshLayout = rootView.findViewById(R.id.swipe_refresh_layout_home);
         // Pull to refresh always reloads page 1, which replaces the list.
-        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.h() {
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 loadPosts(1);
             }
         });
@@ -95,7 +97,7 @@ public class FeedFragment extends Fragment {
         // here too.
         if (!AdSizes.lastSource.equals("")) {
             nativeAds = new ArrayList<>();
-            Context context = k();
+            Context context = getContext();
             Objects.requireNonNull(context);
             String ADUNIT = AdSizes.lastSource;
             c.c.b.a.a.y.b.o0.k(context, "context cannot be null");
@@ -125,8 +127,8 @@ public class FeedFragment extends Fragment {
     }
 
     @Override
-    public void G() {
-        D = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears any spinner left by a load still pending.
         setRefreshing(false);
     }
@@ -145,14 +147,14 @@ public class FeedFragment extends Fragment {
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 posts = new ArrayList<>();
-                Context context = k();
+                Context context = getContext();
                 Objects.requireNonNull(context);
                 PostsResponseListener responseListener = new PostsResponseListener(fragment, page);
                 FeedErrorListener errorListener = new FeedErrorListener(fragment);
-                c.a.b.w.g objectRequest = new c.a.b.w.g(
+                JsonObjectRequest objectRequest = new JsonObjectRequest(
                         "https://feed-server.example/api/get_text_posts/?api_key=YOUR_API_KEY",
                         null, responseListener, errorListener);
-                ((b.h.b.b_2) null).W(context).a(objectRequest);
+                Volley.newRequestQueue(context).add(objectRequest);
             }
         }, 100);
     }

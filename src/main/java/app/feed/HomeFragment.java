@@ -25,7 +25,7 @@ public class HomeFragment extends Fragment {
     public View rootView;
 
     @Override
-    public View F(
+    public View onCreateView(
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState
     ) {
@@ -79,10 +79,10 @@ public class HomeFragment extends Fragment {
             public void onClick(View v) {
                 // The box text is sent as typed, empty included, and the box is cleared after the
                 // activity starts.
-                Intent intent = new Intent(f(), StatusActivity.class);
+                Intent intent = new Intent(getActivity(), StatusActivity.class);
                 intent.putExtra("Type", searchText.getText().toString());
                 intent.putExtra("From", "homesection");
-                f().startActivity(intent);
+                getActivity().startActivity(intent);
                 searchText.setText("");
             }
         });
@@ -99,21 +99,21 @@ public class HomeFragment extends Fragment {
         public void onClick(View view) {
             if (view.getId() == R.id.rate) {
                 // Store page for this app, built from the package name at runtime.
-                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + f().getPackageName()));
-                c0(browserIntent);
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getActivity().getPackageName()));
+                startActivity(browserIntent);
             } else if (view.getId() == R.id.moreapp) {
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Developer"));
-                c0(browserIntent);
+                startActivity(browserIntent);
             } else if (view.getId() == R.id.share) {
                 // Any exception from building or starting the share chooser is caught here and
                 // goes no further.
                 try {
                     Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
                     shareIntent.setType("text/plain");
-                    shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, s().getString(R.string.app_name));
-                    String shareMessage = "Latest Status app for you. please download app from\n\n" + s().getString(R.string.app_name) + " - " + "https://play.google.com/store/apps/details?id=" + f().getPackageName();
+                    shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
+                    String shareMessage = "Latest Status app for you. please download app from\n\n" + getResources().getString(R.string.app_name) + " - " + "https://play.google.com/store/apps/details?id=" + getActivity().getPackageName();
                     shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareMessage);
-                    c0(Intent.createChooser(shareIntent, "Share Via"));
+                    startActivity(Intent.createChooser(shareIntent, "Share Via"));
                 } catch (Exception e) {
                     e.fillInStackTrace();
                 }
@@ -121,10 +121,10 @@ public class HomeFragment extends Fragment {
                 // Reads the text of the label with the clicked id. getText() yields a
                 // CharSequence, so "Type" is stored as one, unlike the String from the search box.
                 TextView textView = rootView.findViewById(view.getId());
-                Intent intent = new Intent(f(), StatusActivity.class);
+                Intent intent = new Intent(getActivity(), StatusActivity.class);
                 intent.putExtra("Type", textView.getText());
                 intent.putExtra("From", "homesection");
-                f().startActivity(intent);
+                getActivity().startActivity(intent);
             }
         }
     };
@@ -136,28 +136,28 @@ public class HomeFragment extends Fragment {
         @Override
         public void onClick(View view) {
             if (view.getId() == R.id.rate) {
-                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + f().getPackageName()));
-                c0(browserIntent);
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getActivity().getPackageName()));
+                startActivity(browserIntent);
             } else if (view.getId() == R.id.moreapp) {
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Developer"));
-                c0(browserIntent);
+                startActivity(browserIntent);
             } else if (view.getId() == R.id.share) {
                 try {
                     Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
                     shareIntent.setType("text/plain");
-                    shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, s().getString(R.string.app_name));
-                    String shareMessage = "Latest Status app for you. please download app from\n\n" + s().getString(R.string.app_name) + " - " + "https://play.google.com/store/apps/details?id=" + f().getPackageName();
+                    shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
+                    String shareMessage = "Latest Status app for you. please download app from\n\n" + getResources().getString(R.string.app_name) + " - " + "https://play.google.com/store/apps/details?id=" + getActivity().getPackageName();
                     shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareMessage);
-                    c0(Intent.createChooser(shareIntent, "Share Via"));
+                    startActivity(Intent.createChooser(shareIntent, "Share Via"));
                 } catch (Exception e) {
                     e.fillInStackTrace();
                 }
             } else {
                 TextView textView = rootView.findViewById(view.getId());
-                Intent intent = new Intent(f(), PhotoActivity.class);
+                Intent intent = new Intent(getActivity(), PhotoActivity.class);
                 intent.putExtra("Type", textView.getText());
                 intent.putExtra("From", "homesection");
-                f().startActivity(intent);
+                getActivity().startActivity(intent);
             }
         }
     };

@@ -1,9 +1,11 @@
 package app.feed;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.cyvonia.tujanena.MainActivity;
 import com.cyvonia.tujanena.PhotoActivity;
 
-public class PhotoErrorListener implements c.a.b.q.a_2 {
+public class PhotoErrorListener implements Response.ErrorListener {
     public final PhotoActivity activity;
 
     public PhotoErrorListener(PhotoActivity activity) {
@@ -15,7 +17,7 @@ public class PhotoErrorListener implements c.a.b.q.a_2 {
      * list.
      */
     @Override
-    public void a(c.a.b.u error) {
+    public void onErrorResponse(VolleyError error) {
         activity.setRefreshing(false);
         MainActivity.isNetworkAvailable(activity);
         activity.showFailedState(true);

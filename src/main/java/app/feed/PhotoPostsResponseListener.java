@@ -5,6 +5,8 @@ import android.widget.Toast;
 import com.cyvonia.tujanena.MainActivity;
 import com.cyvonia.tujanena.PhotoActivity;
 
+import com.android.volley.Response;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -12,7 +14,7 @@ import org.json.JSONObject;
  * Fills activity.items with Image posts whose category name equals the activity's contentType or
  * whose title contains it.
  */
-public class PhotoPostsResponseListener implements c.a.b.q.b_2 {
+public class PhotoPostsResponseListener implements Response.Listener<JSONObject> {
 
     public final PhotoActivity activity;
 
@@ -21,7 +23,7 @@ public class PhotoPostsResponseListener implements c.a.b.q.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(JSONObject response) {
         JSONObject jObj = (JSONObject) response;
         try {
             String status = jObj.getString("status");

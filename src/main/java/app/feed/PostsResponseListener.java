@@ -5,13 +5,15 @@ import android.widget.Toast;
 
 import com.cyvonia.tujanena.MainActivity;
 
+import com.android.volley.Response;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
  * Fills fragment.posts with the Text posts of one response.
  */
-public class PostsResponseListener implements c.a.b.q.b_2 {
+public class PostsResponseListener implements Response.Listener<JSONObject> {
     public final FeedFragment fragment;
     public final int page;
 
@@ -21,7 +23,7 @@ public class PostsResponseListener implements c.a.b.q.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(JSONObject response) {
         JSONObject jObj = (JSONObject) response;
         try {
             // A missing key in the response or in any single post throws, which sends the whole
@@ -53,7 +55,7 @@ public class PostsResponseListener implements c.a.b.q.b_2 {
                 // Page 1 replaces the adapter and stops the spinner. An empty result then falls
                 // through to the empty view.
                 if (page == 1) {
-                    StatusAdapter adapter = new StatusAdapter(fragment.posts, fragment.f());
+                    StatusAdapter adapter = new StatusAdapter(fragment.posts, fragment.getActivity());
                     fragment.recyclerView.setAdapter(adapter);
                     fragment.setRefreshing(false);
                     if (fragment.posts.size() != 0) {
@@ -64,19 +66,19 @@ public class PostsResponseListener implements c.a.b.q.b_2 {
                     if (fragment.posts.size() != 0) {
                         return;
                     }
-                    applicationContext = fragment.k();
+                    applicationContext = fragment.getContext();
                     message = "No more item found";
                     Toast.makeText(applicationContext, message, Toast.LENGTH_SHORT).show();
                 }
             } else {
-                applicationContext = fragment.k();
+                applicationContext = fragment.getContext();
                 message = "No item found";
                 Toast.makeText(applicationContext, message, Toast.LENGTH_SHORT).show();
             }
             FeedFragment.setEmptyViewVisible(fragment, true);
         } catch (Exception e) {
             fragment.setRefreshing(false);
-            MainActivity.isNetworkAvailable(fragment.f());
+            MainActivity.isNetworkAvailable(fragment.getActivity());
             fragment.setFailedViewVisible(true);
         }
     }

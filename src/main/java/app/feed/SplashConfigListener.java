@@ -6,13 +6,15 @@ import android.widget.Toast;
 import com.cyvonia.tujanena.MainActivity;
 import com.cyvonia.tujanena.SplashActivity;
 
+import com.android.volley.Response;
+
 import org.json.JSONObject;
 
 /**
  * Splash config response: the ad unit ids are stored in AdSizes and MainActivity is opened whether
  * or not parsing succeeded.
  */
-public class SplashConfigListener implements c.a.b.q.b_2 {
+public class SplashConfigListener implements Response.Listener<JSONObject> {
 
     public final SplashActivity activity;
 
@@ -21,7 +23,7 @@ public class SplashConfigListener implements c.a.b.q.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(JSONObject response) {
 
         JSONObject obj = (JSONObject) response;
 

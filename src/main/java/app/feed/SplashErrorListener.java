@@ -3,6 +3,8 @@ package app.feed;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.cyvonia.tujanena.MainActivity;
 import com.cyvonia.tujanena.SplashActivity;
 
@@ -10,7 +12,7 @@ import com.cyvonia.tujanena.SplashActivity;
  * Splash network error: shows the error message, then opens MainActivity anyway so startup never
  * stalls on the config request.
  */
-public class SplashErrorListener implements c.a.b.q.a_2 {
+public class SplashErrorListener implements Response.ErrorListener {
 
     public final SplashActivity activity;
 
@@ -19,7 +21,7 @@ public class SplashErrorListener implements c.a.b.q.a_2 {
     }
 
     @Override
-    public void a(c.a.b.u Obj) {
+    public void onErrorResponse(VolleyError Obj) {
         Toast.makeText(activity.getApplicationContext(), Obj.getMessage(), Toast.LENGTH_SHORT).show();
         activity.startActivity(new Intent(activity, MainActivity.class));
         activity.finish();

@@ -11,23 +11,21 @@ import android.widget.FrameLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.c.b.a.a.e;
 import c.c.b.a.a.l;
-import app.photo.feed.AdConfig;
+import app.feed.AdSizes;
 import app.photo.feed.MainPagerAdapter;
 import app.photo.feed.StartupLoader;
 
 import com.google.android.material.tabs.TabLayout;
 
-import java.util.ArrayList;
-
 /**
  * Home screen that shows an optional banner, starts the startup loader and wires six icon tabs to
  * a view pager.
  */
-public class MainActivity extends h {
+public class MainActivity extends AppCompatActivity {
 
     public static l interstitialAd;
 
@@ -38,16 +36,16 @@ public class MainActivity extends h {
 
         b.h.b.b_2.L(MainActivity.this);
         // An empty unit id turns the banner off, so the frame keeps its default visibility.
-        if(!AdConfig.lastUrl.equals("")) {
+        if(!AdSizes.lastUrl.equals("")) {
             FrameLayout banner = findViewById(R.id.adpl);
             c.c.b.a.a.h mAdView  = new c.c.b.a.a.h(MainActivity.this);
-            mAdView.setAdUnitId(AdConfig.lastUrl);
+            mAdView.setAdUnitId(AdSizes.lastUrl);
             banner.addView(mAdView);
 
             e adRequest = new e.a_2().a();
             // The ad size is set after the view is attached, because the size is computed from
             // this activity.
-            mAdView.setAdSize(AdConfig.computeAdSize(MainActivity.this));
+            mAdView.setAdSize(AdSizes.computeAdSize(MainActivity.this));
             mAdView.a(adRequest);
             banner.setVisibility(View.VISIBLE);
         }
@@ -57,60 +55,52 @@ public class MainActivity extends h {
         TabLayout tabLayout = findViewById(R.id.tabLayout);
         final ViewPager viewPager = findViewById(R.id.viewPager);
 
-        TabLayout.g tab1 = tabLayout.i();
-        tab1.a(R.drawable.ic_user);
+        TabLayout.Tab tab1 = tabLayout.newTab();
+        tab1.setIcon(R.drawable.ic_user);
         // The second argument selects only the first tab added, while the tab list is still empty.
-        tabLayout.a(tab1,tabLayout.b_4.isEmpty());
-        TabLayout.g tab2 = tabLayout.i();
-        tab2.a(R.drawable.ic_news);
-        tabLayout.a(tab2,tabLayout.b_4.isEmpty());
-        TabLayout.g tab3 = tabLayout.i();
-        tab3.a(R.drawable.ic_love);
-        tabLayout.a(tab3,tabLayout.b_4.isEmpty());
-        TabLayout.g tab4 = tabLayout.i();
-        tab4.a(R.drawable.ic_love);
-        tabLayout.a(tab4,tabLayout.b_4.isEmpty());
-        TabLayout.g tab5 = tabLayout.i();
-        tab5.a(R.drawable.ic_love);
-        tabLayout.a(tab5,tabLayout.b_4.isEmpty());
-        TabLayout.g tab6 = tabLayout.i();
-        tab6.a(R.drawable.ic_love);
-        tabLayout.a(tab6,tabLayout.b_4.isEmpty());
+        tabLayout.addTab(tab1, tabLayout.getTabCount() == 0);
+        TabLayout.Tab tab2 = tabLayout.newTab();
+        tab2.setIcon(R.drawable.ic_news);
+        tabLayout.addTab(tab2, tabLayout.getTabCount() == 0);
+        TabLayout.Tab tab3 = tabLayout.newTab();
+        tab3.setIcon(R.drawable.ic_love);
+        tabLayout.addTab(tab3, tabLayout.getTabCount() == 0);
+        TabLayout.Tab tab4 = tabLayout.newTab();
+        tab4.setIcon(R.drawable.ic_love);
+        tabLayout.addTab(tab4, tabLayout.getTabCount() == 0);
+        TabLayout.Tab tab5 = tabLayout.newTab();
+        tab5.setIcon(R.drawable.ic_love);
+        tabLayout.addTab(tab5, tabLayout.getTabCount() == 0);
+        TabLayout.Tab tab6 = tabLayout.newTab();
+        tab6.setIcon(R.drawable.ic_love);
+        tabLayout.addTab(tab6, tabLayout.getTabCount() == 0);
 
-        tabLayout.n(Color.parseColor("#E1DDDD"), Color.parseColor("#FFFFFF"));
+        tabLayout.setTabTextColors(Color.parseColor("#E1DDDD"), Color.parseColor("#FFFFFF"));
 
         // The page count comes from the tab count, so adding a tab above also adds a page.
-        final MainPagerAdapter adapter = new MainPagerAdapter(this, m(), 1, tabLayout.getTabCount());
+        final MainPagerAdapter adapter = new MainPagerAdapter(this, getSupportFragmentManager(), 1, tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
-        TabLayout.h pageChangeListener = new TabLayout.h(tabLayout);
-        // The listener list may not exist yet, so it is created before the first listener is
-        // added.
-        if (viewPager.S == null) {
-            viewPager.S = new ArrayList<>();
-        }
-        viewPager.S.add(pageChangeListener);
-        TabLayout.d_2 tabSelectedListener = new TabLayout.d_2() {
+        TabLayout.TabLayoutOnPageChangeListener pageChangeListener = new TabLayout.TabLayoutOnPageChangeListener(tabLayout);
+        viewPager.addOnPageChangeListener(pageChangeListener);
+        TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.g tab) {
-                // Picking a tab moves the pager there and records the index in AdConfig.lastFlag.
-                viewPager.setCurrentItem(tab.d);
-                AdConfig.lastFlag = tab.d;
+            public void onTabSelected(TabLayout.Tab tab) {
+                // Picking a tab moves the pager there and records the index in AdSizes.lastFlag.
+                viewPager.setCurrentItem(tab.getPosition());
+                AdSizes.lastFlag = tab.getPosition();
             }
 
             @Override
-            public void a(TabLayout.g tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.g tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         };
-        // The contains check keeps the listener from being registered twice.
-        if (!tabLayout.F.contains(tabSelectedListener)) {
-            tabLayout.F.add(tabSelectedListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
 
     }
 
@@ -137,11 +127,11 @@ public class MainActivity extends h {
 
         b.h.b.b_2.L(activity);
         // An empty unit id skips the ad, whatever value is passed.
-        if(!AdConfig.lastMessage.equals("")) {
+        if(!AdSizes.lastMessage.equals("")) {
             switch (value) {
                 case 0:
                     interstitialAd = new l(activity);
-                    interstitialAd.c(AdConfig.lastMessage);
+                    interstitialAd.c(AdSizes.lastMessage);
 
                     e adRequest = new e.a_2().a();
                     interstitialAd.b(adRequest);

@@ -13,10 +13,12 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.c.h;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.a.b.p;
-import c.a.b.w.g;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import c.c.b.a.a.c_2;
 import c.c.b.a.a.d_2;
 import c.c.b.a.a.e;
@@ -32,10 +34,10 @@ import c.c.b.a.f.a.i5;
 import c.c.b.a.f.a.jk2;
 import c.c.b.a.f.a.rk2;
 import c.c.b.a.f.a.wj2;
-import app.photo.feed.AdConfig;
+import app.feed.AdSizes;
 import app.feed.StatusItem;
-import app.photo.feed.PostsResponseListener;
-import app.photo.feed.PostsErrorListener;
+import app.feed.PhotoPostsResponseListener;
+import app.feed.PhotoErrorListener;
 import app.feed.FeedAdapter;
 
 import com.google.android.material.tabs.TabLayout;
@@ -55,7 +57,7 @@ import org.json.JSONObject;
  * Shows a list of posts that come from the feed API or from a bundled JSON asset, with banner,
  * interstitial and native ads.
  */
-public class PhotoActivity extends h {
+public class PhotoActivity extends AppCompatActivity {
 
     public String contentType;
     public String sourceSection;
@@ -76,7 +78,7 @@ public class PhotoActivity extends h {
         if (interstitialAd != null && interstitialAd.a()) {
             interstitialAd.e();
         } else {
-            f.a();
+            getOnBackPressedDispatcher().onBackPressed();
         }
     }
 
@@ -94,26 +96,26 @@ public class PhotoActivity extends h {
         setContentView(R.layout.activity_status);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        q().x(toolbar);
+        setSupportActionBar(toolbar);
 
         b.h.b.b_2.L(PhotoActivity.this);
-        if(!AdConfig.lastUrl.equals("")) {
+        if(!AdSizes.lastUrl.equals("")) {
             FrameLayout banner = findViewById(R.id.adpl);
             c.c.b.a.a.h mAdView  = new c.c.b.a.a.h(PhotoActivity.this);
-            mAdView.setAdUnitId(AdConfig.lastUrl);
+            mAdView.setAdUnitId(AdSizes.lastUrl);
             banner.addView(mAdView);
 
             e adRequest = new e.a_2().a();
-            mAdView.setAdSize(AdConfig.computeAdSize(PhotoActivity.this));
+            mAdView.setAdSize(AdSizes.computeAdSize(PhotoActivity.this));
             mAdView.a(adRequest);
             banner.setVisibility(View.VISIBLE);
         }
 
 
         // The interstitial is loaded early so it can be ready by the time the user presses back.
-        if(!AdConfig.lastMessage.equals("")) {
+        if(!AdSizes.lastMessage.equals("")) {
             interstitialAd = new l(this);
-            interstitialAd.c(AdConfig.lastMessage);
+            interstitialAd.c(AdSizes.lastMessage);
 
             e adRequest = new e.a_2().a();
             interstitialAd.b(adRequest);
@@ -124,10 +126,10 @@ public class PhotoActivity extends h {
         contentType = Objects.requireNonNull(getIntent().getExtras()).getString("Type");
         sourceSection = Objects.requireNonNull(getIntent().getExtras()).getString("From");
 
-        b.b.c.a_2 actionBar = r();
-        Objects.requireNonNull(actionBar).p(contentType);
-        Objects.requireNonNull(r()).m(true);
-        r().n(true);
+        ActionBar actionBar = getSupportActionBar();
+        Objects.requireNonNull(actionBar).setTitle(contentType);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -135,7 +137,7 @@ public class PhotoActivity extends h {
                 if (interstitialAd != null && interstitialAd.a()) {
                     interstitialAd.e();
                 } else {
-                    f.a();
+                    getOnBackPressedDispatcher().onBackPressed();
                 }
             }
         });
@@ -149,41 +151,41 @@ public class PhotoActivity extends h {
 
         TabLayout tabLayout = findViewById(R.id.tabLayout);
 
-        TabLayout.g tab1 = tabLayout.i();
+        TabLayout.Tab tab1 = tabLayout.newTab();
         // The first tab label is the content type in upper case, and the listener below compares
         // labels against it.
-        tab1.c(contentType.toUpperCase());
-        tabLayout.a(tab1,tabLayout.b_4.isEmpty());
-        TabLayout.g tab2 = tabLayout.i();
-        tab2.c("DOUBLE");
-        tabLayout.a(tab2,tabLayout.b_4.isEmpty());
-        TabLayout.g tab3 = tabLayout.i();
-        tab3.c("TRIPLE");
-        tabLayout.a(tab3,tabLayout.b_4.isEmpty());
+        tab1.setText(contentType.toUpperCase());
+        tabLayout.addTab(tab1, tabLayout.getTabCount() == 0);
+        TabLayout.Tab tab2 = tabLayout.newTab();
+        tab2.setText("DOUBLE");
+        tabLayout.addTab(tab2, tabLayout.getTabCount() == 0);
+        TabLayout.Tab tab3 = tabLayout.newTab();
+        tab3.setText("TRIPLE");
+        tabLayout.addTab(tab3, tabLayout.getTabCount() == 0);
 
-        tabLayout.n(Color.parseColor("#E1DDDD"), Color.parseColor("#FFFFFF"));
+        tabLayout.setTabTextColors(Color.parseColor("#E1DDDD"), Color.parseColor("#FFFFFF"));
 
         // The selected tab decides how many columns the grid shows
-        TabLayout.d_2 tabSelectedListener = new TabLayout.d_2() {
+        TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.g tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
                 FeedAdapter feedAdapter;
                 // Each tab rebuilds the layout manager and the adapter with a matching column
                 // count: 1, 2 or 3.
-                if (Objects.equals(tab.b_4, contentType.toUpperCase())){
+                if (Objects.equals(tab.getText(), contentType.toUpperCase())){
                     GridLayoutManager layoutManager = new GridLayoutManager(PhotoActivity.this, 1);
                     recyclerView.setLayoutManager(layoutManager);
 
                     feedAdapter = new FeedAdapter(items, PhotoActivity.this,1);
                     recyclerView.setAdapter(feedAdapter);
-                } else if (Objects.equals(tab.b_4, "DOUBLE")){
+                } else if (Objects.equals(tab.getText(), "DOUBLE")){
                     GridLayoutManager layoutManager = new GridLayoutManager(PhotoActivity.this, 2);
                     recyclerView.setLayoutManager(layoutManager);
 
                     feedAdapter = new FeedAdapter(items, PhotoActivity.this,2);
                     recyclerView.setAdapter(feedAdapter);
-                } else if (Objects.equals(tab.b_4, "TRIPLE")){
+                } else if (Objects.equals(tab.getText(), "TRIPLE")){
                     GridLayoutManager layoutManager = new GridLayoutManager(PhotoActivity.this, 3);
                     recyclerView.setLayoutManager(layoutManager);
 
@@ -193,18 +195,16 @@ public class PhotoActivity extends h {
             }
 
             @Override
-            public void a(TabLayout.g tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.g tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         };
-        if (!tabLayout.F.contains(tabSelectedListener)) {
-            tabLayout.F.add(tabSelectedListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
 
 
         // Any other "From" value loads nothing, and the list stays empty.
@@ -278,9 +278,9 @@ public class PhotoActivity extends h {
                 recyclerView.setAdapter(feedAdapter);
                 break;
         }
-        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.h() {
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Pulling to refresh only hides the spinner; it does not reload anything.
                 setRefreshing(false);
             }
@@ -296,29 +296,29 @@ public class PhotoActivity extends h {
         new Handler().postDelayed(new Runnable() {
             public void run() {
 
-                p queue = b.h.b.b_2.W(PhotoActivity.this);
+                RequestQueue queue = Volley.newRequestQueue(PhotoActivity.this);
                 items = new ArrayList<>();
 
-                queue.a(new g("https://feed.example/api/get_image_posts/?api_key=YOUR_API_KEY",
+                queue.add(new JsonObjectRequest("https://feed.example/api/get_image_posts/?api_key=YOUR_API_KEY",
                         null,
-                        new PostsResponseListener(PhotoActivity.this),
-                        new PostsErrorListener(PhotoActivity.this)));
+                        new PhotoPostsResponseListener(PhotoActivity.this),
+                        new PhotoErrorListener(PhotoActivity.this)));
             }
         }, 100);
     }
 
     public final void loadNativeAds() {
 
-        if(!AdConfig.lastSource.equals("")) {
+        if(!AdSizes.lastSource.equals("")) {
 
-            // Native ads are loaded only when AdConfig.lastSource is not empty. Each call starts
+            // Native ads are loaded only when AdSizes.lastSource is not empty. Each call starts
             // with a new list.
             nativeAds = new ArrayList<>();
             o0.k(this, "context cannot be null");
             wj2 clientFactory = jk2.j.b;
             gb adapterCreator = new gb();
             rk2 loaderBuilder =
-                    (rk2) new fk2(clientFactory, this, AdConfig.lastSource, adapterCreator).b(this, false);
+                    (rk2) new fk2(clientFactory, this, AdSizes.lastSource, adapterCreator).b(this, false);
 
             j.a_2 onNativeAdLoadedListener = new j.a_2() {
                 @Override
@@ -386,8 +386,7 @@ public class PhotoActivity extends h {
                 index = index + offset;
             }
         } else if ((5 < psw.items.size()) && (psw.items.size() < 10)) {
-            // Uses the second ad, so this needs at least two loaded ads.
-            psw.items.add(5, psw.nativeAds.get(1));
+            psw.items.add(5, psw.nativeAds.get(0));
         }
     }
 

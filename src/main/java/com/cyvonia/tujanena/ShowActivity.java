@@ -17,9 +17,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.c.h;
+import android.graphics.drawable.Drawable;
 
-import c.b.a.g;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import c.c.b.a.a.e;
 import c.c.b.a.a.l;
 
@@ -30,7 +35,7 @@ import java.io.FileOutputStream;
 import java.util.Objects;
 import java.util.UUID;
 
-public class ShowActivity extends h {
+public class ShowActivity extends AppCompatActivity {
     public l interstitialAd;
 
 
@@ -49,14 +54,14 @@ public class ShowActivity extends h {
 
     /**
      * If an interstitial was created and interstitialAd.a() reports true, it is shown instead of
-     * leaving. Otherwise f.a() runs.
+     * leaving. Otherwise the default back runs.
      */
     @Override
     public void onBackPressed() {
         if (interstitialAd != null && interstitialAd.a()) {
             interstitialAd.e();
         } else {
-            f.a();
+            getOnBackPressedDispatcher().onBackPressed();
         }
     }
 
@@ -88,7 +93,7 @@ public class ShowActivity extends h {
             photoLayout.setVisibility(View.GONE);
             statusTextLayout.setVisibility(View.VISIBLE);
         } else {
-            ((g) c.b.a.b_2.b(this).g.d(this).j(getIntent().getExtras().getString("item")).j(R.drawable.default_photo)).v(imageView);
+            ((RequestBuilder<Drawable>) Glide.with(this).load(getIntent().getExtras().getString("item")).placeholder(R.drawable.default_photo)).into(imageView);
             statusTextLayout.setVisibility(View.GONE);
             photoLayout.setVisibility(View.VISIBLE);
         }
@@ -145,7 +150,7 @@ public class ShowActivity extends h {
                 // The share, save and WhatsApp image actions all need the same write permission.
                 // When it is missing they only request it with code 1; the user must tap again
                 // after granting.
-                if (b.h.c.a_2.a(ShowActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(ShowActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     // The capture is taken from the ImageView as it is drawn now, so the
                     // placeholder is captured if the image has not loaded yet.
                     Bitmap bitmap = captureView(imageView);
@@ -170,7 +175,7 @@ public class ShowActivity extends h {
                     }
 
                 } else {
-                    b.h.b.a_2.e(ShowActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                    ActivityCompat.requestPermissions(ShowActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 }
             }
         });
@@ -179,7 +184,7 @@ public class ShowActivity extends h {
         save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (b.h.c.a_2.a(ShowActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(ShowActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     Bitmap bitmap = captureView(imageView);
 
                     File mydir = new File(String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)));
@@ -201,7 +206,7 @@ public class ShowActivity extends h {
                         Toast.makeText(ShowActivity.this, "Error! " + e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    b.h.b.a_2.e(ShowActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                    ActivityCompat.requestPermissions(ShowActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 }
             }
         });
@@ -210,7 +215,7 @@ public class ShowActivity extends h {
         waimg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (b.h.c.a_2.a(ShowActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(ShowActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     Bitmap bitmap = captureView(imageView);
                     String extr = Objects.requireNonNull(getExternalFilesDir(null)).getAbsolutePath();
                     File myPath = new File(extr);
@@ -232,7 +237,7 @@ public class ShowActivity extends h {
                         Toast.makeText(ShowActivity.this, "Error! " + e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    b.h.b.a_2.e(ShowActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                    ActivityCompat.requestPermissions(ShowActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 }
             }
         });

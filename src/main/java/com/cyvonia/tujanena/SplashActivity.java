@@ -4,14 +4,15 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
-import b.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.a.b.w.g;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import app.feed.SplashConfigListener;
 import app.feed.SplashErrorListener;
 
-public class SplashActivity extends h {
+public class SplashActivity extends AppCompatActivity {
 
     /**
      * Declared here but not read in this class.
@@ -30,7 +31,7 @@ public class SplashActivity extends h {
         final String url = "https://backend.example/dpstatus/api/get_privacy_policy";
         // The splash screen starts a single request. What happens next is decided by the two
         // listeners, which receive this activity.
-        b.h.b.b_2.W(this).a(new g(url, null,
+        Volley.newRequestQueue(this).add(new JsonObjectRequest(url, null,
                 new SplashConfigListener(this), new SplashErrorListener(this)));
 
     }

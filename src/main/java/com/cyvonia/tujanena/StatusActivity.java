@@ -13,9 +13,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.a.b.w.g;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import c.c.b.a.a.c_2;
 import c.c.b.a.a.d_2;
 import c.c.b.a.a.e;
@@ -50,7 +51,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class StatusActivity extends h {
+public class StatusActivity extends AppCompatActivity {
 
     public SwipeRefreshLayout swipeRefreshLayout;
     public static final int defaultIndex = 0;
@@ -109,7 +110,7 @@ public class StatusActivity extends h {
         if (interstitialAd != null && interstitialAd.a()) {
             interstitialAd.e();
         } else {
-            f.a();
+            getOnBackPressedDispatcher().onBackPressed();
         }
     }
 
@@ -119,7 +120,7 @@ public class StatusActivity extends h {
         setContentView(R.layout.activity_status);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        q().x(toolbar);
+        setSupportActionBar(toolbar);
         b.h.b.b_2.L(this);
         // An empty AdSizes.lastUrl means no banner is added and the adpl container keeps its
         // default visibility.
@@ -145,47 +146,47 @@ public class StatusActivity extends h {
         // label, and "From" selects the data source below.
         contentType = Objects.requireNonNull(getIntent().getExtras()).getString("Type");
         sourceSection = Objects.requireNonNull(getIntent().getExtras()).getString("From");
-        Objects.requireNonNull(r()).p(contentType);
-        Objects.requireNonNull(r()).m(true);
-        r().n(true);
+        Objects.requireNonNull(getSupportActionBar()).setTitle(contentType);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (interstitialAd != null && interstitialAd.a()) {
                     interstitialAd.e();
                 } else {
-                    f.a();
+                    getOnBackPressedDispatcher().onBackPressed();
                 }
             }
         });
 
         TabLayout tabLayout = findViewById(R.id.tabLayout);
 
-        TabLayout.g tab = tabLayout.i();
-        tab.c(contentType.toUpperCase());
+        TabLayout.Tab tab = tabLayout.newTab();
+        tab.setText(contentType.toUpperCase());
         // Each tab is selected only when it is added to an empty tab list, so only the first tab
         // starts selected.
-        tabLayout.a(tab, tabLayout.b_4.isEmpty());
+        tabLayout.addTab(tab, tabLayout.getTabCount() == 0);
 
-        TabLayout.g tab2 = tabLayout.i();
-        tab2.c("MOST SHARED");
-        tabLayout.a(tab2, tabLayout.b_4.isEmpty());
+        TabLayout.Tab tab2 = tabLayout.newTab();
+        tab2.setText("MOST SHARED");
+        tabLayout.addTab(tab2, tabLayout.getTabCount() == 0);
 
-        TabLayout.g tab3 = tabLayout.i();
-        tab3.c("MOST COPIED");
-        tabLayout.a(tab3, tabLayout.b_4.isEmpty());
+        TabLayout.Tab tab3 = tabLayout.newTab();
+        tab3.setText("MOST COPIED");
+        tabLayout.addTab(tab3, tabLayout.getTabCount() == 0);
 
-        tabLayout.n(Color.parseColor("#E1DDDD"), Color.parseColor("#FFFFFF"));
+        tabLayout.setTabTextColors(Color.parseColor("#E1DDDD"), Color.parseColor("#FFFFFF"));
 
         // The list is chosen by comparing the tab text. Any text other than the two fixed labels,
         // including the contentType tab, shows statusItems.
-        TabLayout.d_2 onTabSelectedListener = new TabLayout.d_2() {
+        TabLayout.OnTabSelectedListener onTabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.g tab) {
-                if (Objects.equals(tab.b_4, "MOST SHARED")) {
+            public void onTabSelected(TabLayout.Tab tab) {
+                if (Objects.equals(tab.getText(), "MOST SHARED")) {
                     FeedAdapter feedAdapter = new FeedAdapter(sharedItems, StatusActivity.this, 0);
                     recyclerView.setAdapter(feedAdapter);
-                } else if (Objects.equals(tab.b_4, "MOST COPIED")) {
+                } else if (Objects.equals(tab.getText(), "MOST COPIED")) {
                     FeedAdapter feedAdapter = new FeedAdapter(copiedItems, StatusActivity.this, 0);
                     recyclerView.setAdapter(feedAdapter);
                 } else {
@@ -195,21 +196,18 @@ public class StatusActivity extends h {
             }
 
             @Override
-            public void a(TabLayout.g tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.g tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         };
 
-        // The check keeps the same listener from being registered twice.
-        if (!tabLayout.F.contains(onTabSelectedListener)) {
-            tabLayout.F.add(onTabSelectedListener);
-        }
+        tabLayout.addOnTabSelectedListener(onTabSelectedListener);
 
         swipeRefreshLayout = findViewById(R.id.swipe_refresh_layout_home);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setHasFixedSize(true);
@@ -267,9 +265,9 @@ public class StatusActivity extends h {
         }
 
         // Pulling to refresh only stops the spinner; it does not reload anything.
-        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.h() {
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 setRefreshing(false);
             }
         });
@@ -387,7 +385,7 @@ public class StatusActivity extends h {
                         break;
                 }
 
-                b.h.b.b_2.W(StatusActivity.this).a(new g(url, null,
+                Volley.newRequestQueue(StatusActivity.this).add(new JsonObjectRequest(url, null,
                         new PostsConfigListener(StatusActivity.this), new PostsErrorListener(StatusActivity.this)));
 
             }
