@@ -8,16 +8,16 @@ import androidx.annotation.NonNull;
  */
 public class FeedAdLoadListener extends c.c.b.a.a.c_2 {
 
-    public final FeedFragment feed;
+    public final FeedFragment2 feed;
 
-    public FeedAdLoadListener(FeedFragment feed) {
+    public FeedAdLoadListener(FeedFragment2 feed) {
         this.feed = feed;
     }
 
     @Override
     public void w(@NonNull c.c.b.a.a.m i) {
         if (!feed.adLoader.a()) {
-            FeedFragment.insertNativeAds(feed);
+            FeedFragment2.insertAds(feed);
         }
     }
 }

@@ -13,6 +13,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+
 import c.c.b.a.a.d_2;
 import c.c.b.a.a.u.j;
 import c.c.b.a.f.a.fk2;
@@ -37,12 +40,13 @@ public class FeedFragment2 extends Fragment {
     public List<j> nativeAds;
     public SwipeRefreshLayout swipeRefresh;
     public int currentPage = 0;
+    public int postCount = 0;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_feed, container, false);
         recyclerView =  rootView.findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new GridLayoutManager(k(), 2));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         recyclerView.setHasFixedSize(true);
         recyclerView.removeAllViews();
 
@@ -60,7 +64,7 @@ public class FeedFragment2 extends Fragment {
         if(!AdSizes.lastSource.equals("")){
             nativeAds = new ArrayList();
 
-            Context context = k();
+            Context context = getContext();
             Objects.requireNonNull(context);
             String adUnitId = AdSizes.lastSource;
             c.c.b.a.a.y.b.o0.k(context, "context cannot be null");
@@ -102,8 +106,8 @@ public class FeedFragment2 extends Fragment {
     }
 
     @Override
-    public void G() {
-        D = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         setRefreshing(false);
     }
 
@@ -124,13 +128,13 @@ public class FeedFragment2 extends Fragment {
             public void run() {
                 // The list is replaced on every load, so each run starts from an empty list.
                 feedItems = new ArrayList<>();
-                Context context = k();
+                Context context = getContext();
                 Objects.requireNonNull(context);
 
-                c.a.b.w.g WebRequest = new c.a.b.w.g("https://feed-api.example/api/get_image_posts/?api_key=YOUR_API_KEY", null,
+                JsonObjectRequest WebRequest = new JsonObjectRequest("https://feed-api.example/api/get_image_posts/?api_key=YOUR_API_KEY", null,
                         new FeedPageListener(FeedFragment2.this, page), new PostsErrorListener(FeedFragment2.this));
 
-                b.h.b.b_2.W(context).a(WebRequest);
+                Volley.newRequestQueue(context).add(WebRequest);
 
             }
         }, delayMs);

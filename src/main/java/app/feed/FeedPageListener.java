@@ -6,6 +6,8 @@ import com.cyvonia.tujanena.MainActivity;
 
 import java.util.Collections;
 
+import com.android.volley.Response;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -13,17 +15,17 @@ import org.json.JSONObject;
  * Feed page response: only "Image" posts are kept. In mode 1 the list is shuffled and shown with a
  * new StatusAdapter.
  */
-public class FeedPageListener implements c.a.b.q.b_2 {
-    public final FeedFragment feed;
+public class FeedPageListener implements Response.Listener<JSONObject> {
+    public final FeedFragment2 feed;
     public final int mode;
 
-    public FeedPageListener(FeedFragment feed, int mode) {
+    public FeedPageListener(FeedFragment2 feed, int mode) {
         this.feed = feed;
         this.mode = mode;
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(JSONObject o) {
         JSONObject response = (JSONObject) o;
 
         try {
@@ -34,8 +36,8 @@ public class FeedPageListener implements c.a.b.q.b_2 {
 
             JSONArray posts = response.getJSONArray("posts");
 
-            // A non-ok status or a count of 0 both lead to "No item found" and mark loading as
-            // complete.
+            // A non-ok status or a count of 0 both lead to "No item found" and the empty
+            // state.
             if (Status.equals("ok") && feed.postCount > 0) {
                 for (int i = 0; i < posts.length(); i++) {
                     JSONObject obj = posts.getJSONObject(i);
@@ -49,39 +51,39 @@ public class FeedPageListener implements c.a.b.q.b_2 {
                     String date = obj.getString("date");
 
                     if (type.equals("Image")) {
-                        feed.posts.add(new StatusItem(item_id, category_id, title, desc, image, type, category, date));
+                        feed.feedItems.add(new StatusItem(item_id, category_id, title, desc, image, type, category, date));
                     }
                 }
                 if (mode == 1) {
-                    Collections.shuffle(feed.posts);
-                    StatusAdapter dashboardAdapter2 = new StatusAdapter(feed.posts, feed.f());
+                    Collections.shuffle(feed.feedItems);
+                    StatusAdapter dashboardAdapter2 = new StatusAdapter(feed.feedItems, feed.getActivity());
                     feed.recyclerView.setAdapter(dashboardAdapter2);
-                    feed.showLoading(false);
-                    // An empty list after filtering falls through to setLoadComplete. A non-empty
-                    // one returns early, leaving loading open for more pages.
-                    if (feed.posts.size() != 0) {
+                    feed.setRefreshing(false);
+                    // An empty list after filtering falls through to setEmptyState. A non-empty
+                    // one returns early, leaving the list shown.
+                    if (feed.feedItems.size() != 0) {
                         return;
                     }
                 } else {
 
-                    if (feed.posts.size() != 0) {
+                    if (feed.feedItems.size() != 0) {
                         return;
                     }
-                    Toast.makeText(feed.k(), "No more item found", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(feed.getContext(), "No more item found", Toast.LENGTH_SHORT).show();
                 }
             } else {
-                Toast.makeText(feed.k(), "No item found", Toast.LENGTH_SHORT).show();
+                Toast.makeText(feed.getContext(), "No item found", Toast.LENGTH_SHORT).show();
             }
 
-            FeedFragment.setLoadComplete(feed, true);
+            FeedFragment2.setEmptyState(feed, true);
 
         } catch (Exception e) {
             // A parse or field error hides the spinner and shows the failure state, and
-            // load-complete is never set.
-            feed.showLoading(false);
+            // the empty state is never set.
+            feed.setRefreshing(false);
             //  check internet connection
-            MainActivity.isNetworkAvailable(feed.f());
-            feed.showFailure(true);
+            MainActivity.isNetworkAvailable(feed.getActivity());
+            feed.setErrorState(true);
         }
     }
 }

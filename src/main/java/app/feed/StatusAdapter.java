@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.text.Html;
@@ -26,7 +27,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -82,7 +88,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         } else {
             // Item kinds are matched on the exact strings "Text", "Image" and "VVV"; any other
             // value falls through to view type 0, which onCreateViewHolder turns into an AdHolder.
-            switch (((StatusItem) items.get(position)).c) {
+            switch (((StatusItem) items.get(position)).contentType) {
                 case "Text":
                     return 1;
                 case "Image":
@@ -238,7 +244,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         } else {
             StatusItem item = (StatusItem) items.get(position);
 
-            switch (item.c) {
+            switch (item.contentType) {
                 case "Image":
                     PictureHolder piv = (PictureHolder) holder;
                     // When lastFlag is 2, picture height is capped at 150 pixels; otherwise the
@@ -246,10 +252,10 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     if (AdSizes.lastFlag == 2) {
                         piv.image.setMaxHeight(150);
                     }
-                    ((c.b.a.g) c.b.a.b_2.d(activity)
-                            .j("https://content.example/uploads/" + item.b)
-                            .j(R.drawable.default_photo))
-                            .v(piv.image);
+                    ((RequestBuilder<Drawable>) Glide.with(activity)
+                            .load("https://content.example/uploads/" + item.image)
+                            .placeholder(R.drawable.default_photo))
+                            .into(piv.image);
 
                     // Permission is checked on each click; if it is missing, the request is made
                     // and the share does not happen, so the user must tap again once it is
@@ -257,7 +263,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     piv.shareButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            if (b.h.c.a_2.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                                 Bitmap aa = renderViewToBitmap(piv.image);
 
                                 File src = activity.getExternalFilesDir(null);
@@ -292,14 +298,14 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 }
                             } else {
                                 // Request code 1 is shared by all three image buttons.
-                                b.h.b.a_2.e(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                             }
                         }
                     });
                     piv.saveButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            if (b.h.c.a_2.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                                 Bitmap aa = renderViewToBitmap(piv.image);
                                 File myDir = new File(String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)));
                                 // A random UUID name keeps each save from overwriting an earlier
@@ -319,14 +325,14 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                     Toast.makeText(activity, "Error! " + e.getMessage(), Toast.LENGTH_SHORT).show();
                                 }
                             } else {
-                                b.h.b.a_2.e(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                             }
                         }
                     });
                     piv.whatsappButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            if (b.h.c.a_2.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                                 Bitmap aa = renderViewToBitmap(piv.image);
 
                                 File src = activity.getExternalFilesDir(null);
@@ -358,7 +364,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                     Toast.makeText(activity, "Error! " + e.getMessage(), Toast.LENGTH_SHORT).show();
                                 }
                             } else {
-                                b.h.b.a_2.e(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                             }
                         }
                     });
@@ -366,7 +372,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         public void onClick(View v) {
                             Intent j = new Intent(activity, ShowActivity.class);
                             j.putExtra("show", "imageitem");
-                            j.putExtra("item", "https://content.example/uploads/" + item.b);
+                            j.putExtra("item", "https://content.example/uploads/" + item.image);
                             activity.startActivity(j);
                         }
                     });
@@ -374,19 +380,19 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 case "Text":
                     TextHolder tbh = (TextHolder) holder;
 
-                    // Title and body both show item.a, rendered as HTML.
-                    setHtmlText(tbh.title, item.a);
+                    // Title and body both show item.text, rendered as HTML.
+                    setHtmlText(tbh.title, item.text);
 
-                    tbh.category.setText(item.d);
-                    setHtmlText(tbh.text, item.a);
+                    tbh.category.setText(item.category);
+                    setHtmlText(tbh.text, item.text);
                     tbh.copyButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             ClipboardManager cm = (ClipboardManager) activity.getSystemService(Activity.CLIPBOARD_SERVICE);
 
-                            // Copied text is item.a as raw source, not the rendered HTML, followed
+                            // Copied text is item.text as raw source, not the rendered HTML, followed
                             // by the download line.
-                            ClipData cp = ClipData.newPlainText("text", item.a + "\n\n\nDownload the app- https://app.example/download");
+                            ClipData cp = ClipData.newPlainText("text", item.text + "\n\n\nDownload the app- https://app.example/download");
 
                             maybeShowInterstitial(StatusAdapter.this, activity);
 
@@ -403,7 +409,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             maybeShowInterstitial(StatusAdapter.this, activity);
 
                             shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Tu Jane Na");
-                            shareIntent.putExtra(Intent.EXTRA_TEXT, item.a + "\n\n\nDownload the app- https://app.example/download");
+                            shareIntent.putExtra(Intent.EXTRA_TEXT, item.text + "\n\n\nDownload the app- https://app.example/download");
                             activity.startActivity(Intent.createChooser(shareIntent, "Share Via"));
                         }
                     });
@@ -415,7 +421,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             shareIntent.setType("text/plain");
                             shareIntent.setPackage("com.facebook.katana");//package name of facebook
                             shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Tu Jane Na");
-                            shareIntent.putExtra(Intent.EXTRA_TEXT, item.a + "\n\n\nDownload the app- https://app.example/download");
+                            shareIntent.putExtra(Intent.EXTRA_TEXT, item.text + "\n\n\nDownload the app- https://app.example/download");
                             try {
                                 activity.startActivity(shareIntent);
                             } catch (android.content.ActivityNotFoundException ex) {
@@ -430,7 +436,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             shareIntent.setType("text/plain");
                             shareIntent.setPackage("com.facebook.orca");//package name of facebook messenger
                             shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Tu Jane Na");
-                            shareIntent.putExtra(Intent.EXTRA_TEXT, item.a + "\n\n\nDownload the app- https://app.example/download");
+                            shareIntent.putExtra(Intent.EXTRA_TEXT, item.text + "\n\n\nDownload the app- https://app.example/download");
                             try {
                                 activity.startActivity(shareIntent);
                             } catch (android.content.ActivityNotFoundException ex) {
@@ -449,7 +455,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                             sendIntent.setPackage("com.whatsapp");
                             sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Tu Jane Na");
-                            sendIntent.putExtra(Intent.EXTRA_TEXT, item.a + "\n\n\nDownload the app- https://app.example/download");
+                            sendIntent.putExtra(Intent.EXTRA_TEXT, item.text + "\n\n\nDownload the app- https://app.example/download");
 
                             try {
                                 activity.startActivity(sendIntent);
@@ -466,10 +472,10 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     break;
                 case "VVV":
                     SimpleImageHolder v = (SimpleImageHolder) holder;
-                    ((c.b.a.g) c.b.a.b_2.d(activity)
-                            .j("https://content.example/uploads/" + item.b)
-                            .j(R.drawable.default_photo))
-                            .v(v.image);
+                    ((RequestBuilder<Drawable>) Glide.with(activity)
+                            .load("https://content.example/uploads/" + item.image)
+                            .placeholder(R.drawable.default_photo))
+                            .into(v.image);
                     v.itemView.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
                         }

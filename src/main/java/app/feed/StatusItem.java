@@ -1,6 +1,9 @@
 package app.feed;
 
 public class StatusItem {
+    public String text;
+    public String image;
+    public String category;
     public String imageUrl;
     public String title;
     public String contentType;
@@ -8,10 +11,13 @@ public class StatusItem {
 
 
     /**
-     * Only title, imageUrl, contentType and date are kept; the other arguments are dropped.
+     * The title is the text shown, copied and shared; nid, catId and videoUrl are dropped.
      */
     public StatusItem(String nid,String catId,String title,String videoUrl,String imageUrl,String contentType,String categoryName,String date) {
         this.title=title;
+        this.text=title;
+        this.image=imageUrl;
+        this.category=categoryName;
         this.imageUrl=imageUrl;
         this.contentType=contentType;
         this.date=date;
