@@ -77,34 +77,31 @@ public final class BackendServer {
             if (!Files.isRegularFile(settings)) return notFound();
             return new Reply(200, "application/json; charset=utf-8", Files.readAllBytes(settings));
         }
-        String wanted;
-        switch (last) {
-            case "get_text_posts": wanted = "Text"; break;
-            case "get_image_posts": wanted = "Image"; break;
-            case "get_all_posts": case "get_all_trend_posts": wanted = null; break;
-            default: return picture(data, path);
-        }
+        if (path.contains("/upload/") || path.contains("/uploads/")) return picture(data, path);
+        String wanted = switch (last) { // content_type to keep; "*" keeps every post
+            case "get_text_posts" -> "Text";
+            case "get_image_posts" -> "Image";
+            case "get_all_posts", "get_all_trend_posts" -> "*";
+            default -> null;
+        };
+        if (wanted == null) return notFound();
         Path postsFile = data.resolve("posts.json");
         if (!Files.isRegularFile(postsFile)) return notFound();
         JSONArray all = new JSONArray(new String(Files.readAllBytes(postsFile), StandardCharsets.UTF_8));
         JSONArray posts = new JSONArray();
         for (int i = 0; i < all.length(); i++) {
             Object post = all.get(i);
-            if (wanted == null || (post instanceof JSONObject
+            if (wanted.equals("*") || (post instanceof JSONObject
                     && wanted.equals(((JSONObject) post).optString("content_type", null)))) {
                 posts.put(post);
             }
         }
-        JSONObject out = new JSONObject();
-        out.put("status", "ok");
-        out.put("count", posts.length());
-        out.put("posts", posts);
+        JSONObject out = new JSONObject().put("status", "ok").put("count", posts.length()).put("posts", posts);
         return new Reply(200, "application/json; charset=utf-8", out.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     private static Reply picture(Path data, String path) throws IOException {
-        String marker = path.contains("/uploads/") ? "/uploads/" : path.contains("/upload/") ? "/upload/" : null;
-        if (marker == null) return notFound();
+        String marker = path.contains("/uploads/") ? "/uploads/" : "/upload/";
         String name = path.substring(path.lastIndexOf(marker) + marker.length());
         Path dir = data.resolve("uploads").toAbsolutePath().normalize();
         Path file = dir.resolve(name).normalize();
@@ -140,22 +137,16 @@ public final class BackendServer {
     }
 
     private static final class Router extends URLStreamHandler {
-        private final URL ownCtx;
-        private final URL httpCtx;
+        private final URL ownCtx, httpCtx;
 
-        Router(URL ownCtx, URL httpCtx) {
-            this.ownCtx = ownCtx;
-            this.httpCtx = httpCtx;
-        }
+        Router(URL ownCtx, URL httpCtx) { this.ownCtx = ownCtx; this.httpCtx = httpCtx; }
 
-        @Override
-        protected URLConnection openConnection(URL u) throws IOException {
+        @Override protected URLConnection openConnection(URL u) throws IOException {
             URL local = local(u);
             return local != null ? local.openConnection(Proxy.NO_PROXY) : new URL(ownCtx, u.toString()).openConnection();
         }
 
-        @Override
-        protected URLConnection openConnection(URL u, Proxy proxy) throws IOException {
+        @Override protected URLConnection openConnection(URL u, Proxy proxy) throws IOException {
             URL local = local(u);
             return local != null ? local.openConnection(Proxy.NO_PROXY) : new URL(ownCtx, u.toString()).openConnection(proxy);
         }
