@@ -69,7 +69,7 @@ public class Launcher {
     }
 
     private static void runLooper() throws InterruptedException {
-        Thread.sleep(50);
+        java.util.concurrent.locks.LockSupport.parkNanos(50_000_000L);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
     }
 

@@ -1,0 +1,77 @@
+package app;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import app.feed.AdSizes;
+
+import backend.BackendServer;
+
+import com.cyvonia.tujanena.MainActivity;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.concurrent.locks.LockSupport;
+import java.util.function.BooleanSupplier;
+
+/** Test helper: backend data written by the test, served by the stand-in, and a looper pump. */
+public final class Harness {
+    public static final String CONFIG = "{\"app_id\":\"a\",\"banner_id\":\"banner-unit\","
+            + "\"interstitial_id\":\"interstitial-unit\",\"native_id\":\"native-unit\","
+            + "\"privacy_policy\":\"p\",\"app_fcm_key\":\"k\",\"api_key\":\"key\"}";
+
+    private Harness() {
+    }
+
+    /** Serves settings and posts (null: the file is missing, so its request fails with 404). */
+    public static void serve(String settings, String posts) throws IOException {
+        File dir = Files.createTempDirectory("backend").toFile();
+        if (settings != null) {
+            Files.write(new File(dir, "settings.json").toPath(), settings.getBytes(StandardCharsets.UTF_8));
+        }
+        if (posts != null) {
+            Files.write(new File(dir, "posts.json").toPath(), posts.getBytes(StandardCharsets.UTF_8));
+        }
+        System.setProperty("backend.data", dir.getPath());
+        BackendServer.start();
+        BackendServer.routeExampleHosts();
+        AdSizes.lastUrl = "";
+        AdSizes.lastMessage = "";
+        AdSizes.lastSource = "";
+        AdSizes.lastFlag = 0;
+        MainActivity.interstitialAd = null;
+    }
+
+    public static String post(int nid, String type, String category, String title) {
+        return "{\"nid\":\"" + nid + "\",\"cat_id\":\"1\",\"news_title\":\"" + title + "\",\"news_image\":\"p"
+                + nid + ".png\",\"video_url\":\"\",\"content_type\":\"" + type + "\",\"category_name\":\""
+                + category + "\",\"date\":\"2026-01-01\"}";
+    }
+
+    public static String posts(String... posts) {
+        return "[" + String.join(",", posts) + "]";
+    }
+
+    /** Runs the main looper, letting the backend answer, until done holds. */
+    public static void runUntil(BooleanSupplier done) {
+        boolean ok = done.getAsBoolean();
+        for (int i = 0; i < 500 && !ok; i++) {
+            // Robolectric's clock does not pass with Thread.sleep; the backend's threads need
+            // real time.
+            LockSupport.parkNanos(20_000_000L);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            ok = done.getAsBoolean();
+        }
+        assertTrue("timed out", ok);
+    }
+
+    public static boolean shown(View view) {
+        return view.getVisibility() == View.VISIBLE;
+    }
+}
