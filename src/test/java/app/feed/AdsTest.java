@@ -1,0 +1,107 @@
+package app.feed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import c.c.b.a.a.f;
+import c.c.b.a.a.u.j;
+
+import com.cyvonia.tujanena.PhotoActivity;
+import com.cyvonia.tujanena.StatusActivity;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BiConsumer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdsTest {
+
+    private static List<Object> items(int count) {
+        List<Object> items = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            items.add(new StatusItem("" + i, "1", "t" + i, "", "", "Text", "Jokes", ""));
+        }
+        return items;
+    }
+
+    private static List<j> ads(int count) {
+        List<j> ads = new ArrayList<>();
+        for (int i = 1; i <= count; i++) {
+            ads.add(new UnifiedNativeAd("native-unit", i));
+        }
+        return ads;
+    }
+
+    /** Checks one list's insertion rule: over 52 items, 6 to 9 items with one ad, 10 to 52 items. */
+    private static void checkRule(BiConsumer<List<Object>, List<j>> insert) {
+        List<Object> many = items(60);
+        List<j> three = ads(3);
+        insert.accept(many, three);
+        assertEquals(63, many.size());
+        assertSame(three.get(0), many.get(5));
+        assertSame(three.get(1), many.get(26));
+        assertSame(three.get(2), many.get(47));
+
+        List<Object> few = items(7);
+        List<j> one = ads(1);
+        insert.accept(few, one);
+        assertEquals(8, few.size());
+        assertSame(one.get(0), few.get(5));
+
+        List<Object> middle = items(30);
+        insert.accept(middle, ads(2));
+        assertEquals(30, middle.size());
+    }
+
+    @Test
+    public void eachListSpreadsItsAdsByTheSameRule() {
+        checkRule((items, ads) -> {
+            FeedFragment feed = new FeedFragment();
+            feed.posts = items;
+            feed.nativeAds = ads;
+            FeedFragment.insertAds(feed);
+        });
+        checkRule((items, ads) -> {
+            FeedFragment2 feed = new FeedFragment2();
+            feed.feedItems = items;
+            feed.nativeAds = ads;
+            FeedFragment2.insertAds(feed);
+        });
+        checkRule((items, ads) -> {
+            StatusActivity list = new StatusActivity();
+            list.statusItems = items;
+            list.nativeAds = ads;
+            StatusActivity.insertAds(list);
+        });
+        checkRule((items, ads) -> {
+            PhotoActivity list = new PhotoActivity();
+            list.items = items;
+            list.nativeAds = ads;
+            PhotoActivity.insertNativeAds(list);
+        });
+    }
+
+    @Test
+    public void bannerSizeFollowsTheScreen() {
+        RuntimeEnvironment.setQualifiers("w360dp-h640dp");
+        f phone = AdSizes.computeAdSize(Robolectric.buildActivity(Activity.class).setup().get());
+        assertEquals(360, phone.width);
+        assertEquals(56, phone.height);
+        assertTrue(phone.d);
+
+        RuntimeEnvironment.setQualifiers("w800dp-h1280dp");
+        f tablet = AdSizes.computeAdSize(Robolectric.buildActivity(Activity.class).setup().get());
+        assertEquals(800, tablet.width);
+        assertEquals(90, tablet.height);
+    }
+}
