@@ -108,6 +108,8 @@ public class MainScreenTest {
         home.rootView.findViewById(R.id.search).performClick();
         assertOpened(main, StatusActivity.class, "moon");
         assertEquals("", box.getText().toString());
+        home.rootView.findViewById(R.id.search).performClick();
+        assertOpened(main, StatusActivity.class, "");
 
         home.rootView.findViewById(R.id.rate).performClick();
         Intent rate = shadowOf(main).getNextStartedActivity();

@@ -87,6 +87,14 @@ public class StatusActivityTest {
     }
 
     @Test
+    public void anEmptySearchListsEveryTextPost() throws Exception {
+        serve(CONFIG, posts(post(1, "Text", "Jokes", "A joke"), post(2, "Text", "Status", "Busy")));
+        StatusActivity list = open("", "homesection");
+        runUntil(() -> list.recyclerView.getAdapter() != null);
+        assertEquals("A joke;Busy;", titles(list.statusItems));
+    }
+
+    @Test
     public void failureOrAPostMissingAKeyShowsTheFailedViewWhoseRetryReloads() throws Exception {
         serve(CONFIG, null);
         StatusActivity list = open("Jokes", "homesection");
