@@ -66,6 +66,10 @@ public class FeedFragment extends Fragment {
                 // For 6 to 9 posts a single ad, the first of nativeAds, goes in at position 5.
                 fragment.posts.add(5, fragment.nativeAds.get(0));
             }
+            // The adapter may already show the list, so it is told of the inserted ads.
+            if (fragment.recyclerView.getAdapter() != null) {
+                fragment.recyclerView.getAdapter().notifyDataSetChanged();
+            }
         }
     }
 

@@ -217,6 +217,10 @@ public class FeedFragment2 extends Fragment {
             else if(5 < activity.feedItems.size() && activity.feedItems.size() < 10) {
                 activity.feedItems.add(5, activity.nativeAds.get(0));
             }
+            // The adapter may already show the list, so it is told of the inserted ads.
+            if (activity.recyclerView.getAdapter() != null) {
+                activity.recyclerView.getAdapter().notifyDataSetChanged();
+            }
 
         }
 

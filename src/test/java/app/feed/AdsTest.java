@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import c.c.b.a.a.f;
 import c.c.b.a.a.u.j;
 
@@ -68,24 +70,28 @@ public class AdsTest {
         checkRule((items, ads) -> {
             FeedFragment feed = new FeedFragment();
             feed.posts = items;
+            feed.recyclerView = new RecyclerView(RuntimeEnvironment.getApplication());
             feed.nativeAds = ads;
             FeedFragment.insertAds(feed);
         });
         checkRule((items, ads) -> {
             FeedFragment2 feed = new FeedFragment2();
             feed.feedItems = items;
+            feed.recyclerView = new RecyclerView(RuntimeEnvironment.getApplication());
             feed.nativeAds = ads;
             FeedFragment2.insertAds(feed);
         });
         checkRule((items, ads) -> {
             StatusActivity list = new StatusActivity();
             list.statusItems = items;
+            list.recyclerView = new RecyclerView(RuntimeEnvironment.getApplication());
             list.nativeAds = ads;
             StatusActivity.insertAds(list);
         });
         checkRule((items, ads) -> {
             PhotoActivity list = new PhotoActivity();
             list.items = items;
+            list.recyclerView = new RecyclerView(RuntimeEnvironment.getApplication());
             list.nativeAds = ads;
             PhotoActivity.insertNativeAds(list);
         });

@@ -388,6 +388,10 @@ public class PhotoActivity extends AppCompatActivity {
         } else if ((5 < psw.items.size()) && (psw.items.size() < 10)) {
             psw.items.add(5, psw.nativeAds.get(0));
         }
+        // The adapter may already show the list, so it is told of the inserted ads.
+        if (psw.recyclerView.getAdapter() != null) {
+            psw.recyclerView.getAdapter().notifyDataSetChanged();
+        }
     }
 
     public final void setRefreshing(final boolean refreshing) {

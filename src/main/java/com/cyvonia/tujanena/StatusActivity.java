@@ -103,6 +103,10 @@ public class StatusActivity extends AppCompatActivity {
                 instance.statusItems.add(adsSpace, instance.nativeAds.get(0));
             }
         }
+        // The adapter may already show the list, so it is told of the inserted ads.
+        if (instance.recyclerView.getAdapter() != null) {
+            instance.recyclerView.getAdapter().notifyDataSetChanged();
+        }
     }
 
     @Override

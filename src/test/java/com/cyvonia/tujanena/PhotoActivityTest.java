@@ -14,8 +14,11 @@ import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import app.feed.AdSizes;
 import app.feed.FeedAdapter;
 import app.feed.StatusItem;
+
+import c.c.b.a.a.d_2;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,11 +81,19 @@ public class PhotoActivityTest {
     }
 
     @Test
-    public void statusSectionReadsTheAssetAndBackLeaves() throws Exception {
+    @Config(qualifiers = "w400dp-h2000dp")
+    public void statusSectionReadsTheAssetShowsLateAdsAndBackLeaves() throws Exception {
         serve(CONFIG, "[]");
         PhotoActivity photos = open("Status", "statussection");
         assertEquals(6, photos.items.size());
         assertEquals("Text", ((StatusItem) photos.items.get(0)).contentType);
+
+        // Ads that arrive after the list is shown appear in it.
+        runUntil(() -> photos.recyclerView.findViewHolderForAdapterPosition(5) != null);
+        AdSizes.lastSource = "native-unit";
+        d_2.fillNextLoad(1);
+        photos.loadNativeAds();
+        runUntil(() -> photos.recyclerView.findViewHolderForAdapterPosition(5) instanceof FeedAdapter.AdViewHolder);
         photos.onBackPressed();
         assertTrue(photos.isFinishing());
     }

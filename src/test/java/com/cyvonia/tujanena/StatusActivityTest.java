@@ -122,6 +122,13 @@ public class StatusActivityTest {
         FeedAdapter.AdViewHolder ad = (FeedAdapter.AdViewHolder) list.recyclerView.findViewHolderForAdapterPosition(5);
         assertEquals("Ad 1", ((TextView) ad.adView.getHeadlineView()).getText().toString());
         assertSame(list.statusItems.get(5), ad.adView.getNativeAd());
+
+        // Ads that arrive after the list is shown appear in it.
+        StatusActivity late = open("Status", "statussection");
+        runUntil(() -> late.recyclerView.findViewHolderForAdapterPosition(5) != null);
+        d_2.fillNextLoad(1);
+        late.loadNativeAds();
+        runUntil(() -> late.recyclerView.findViewHolderForAdapterPosition(5) instanceof FeedAdapter.AdViewHolder);
     }
 
     @Test
