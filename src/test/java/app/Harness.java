@@ -1,10 +1,15 @@
 package app;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+
+import androidx.core.content.FileProvider;
 
 import app.feed.AdSizes;
 
@@ -14,11 +19,16 @@ import com.cyvonia.tujanena.MainActivity;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Map;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Test helper: backend data written by the test, served by the stand-in, and a looper pump. */
 public final class Harness {
@@ -39,6 +49,8 @@ public final class Harness {
             Files.write(new File(dir, "posts.json").toPath(), posts.getBytes(StandardCharsets.UTF_8));
         }
         System.setProperty("backend.data", dir.getPath());
+        // FileProvider keeps its roots for the process, but each test has its own files folder.
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         BackendServer.start();
         BackendServer.routeExampleHosts();
         AdSizes.lastUrl = "";
@@ -73,5 +85,15 @@ public final class Harness {
 
     public static boolean shown(View view) {
         return view.getVisibility() == View.VISIBLE;
+    }
+
+    /** Reads a shared image as the receiving app does: through the granted stream Uri. */
+    public static void assertSharedImageReadable(Intent send) throws IOException {
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(stream)) {
+            assertTrue(in.read() != -1);
+        }
     }
 }

@@ -31,6 +31,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -502,11 +503,14 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 try {
                                     fout = new FileOutputStream(imageFile);
                                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
+                                    fout.flush();
+                                    fout.close();
 
                                     Intent sharingIntent = new Intent(Intent.ACTION_SEND);
-                                    // The Uri is built from a bare file path with no scheme, and
-                                    // the same name is written by both share buttons.
-                                    Uri screenshotUri = Uri.parse(file + "/" + "capture" + ".jpg");
+                                    // The receiver reads the file through the app's FileProvider,
+                                    // and the same name is written by both share buttons.
+                                    Uri screenshotUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", imageFile);
+                                    sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                                     sharingIntent.setType("image/jpg");
                                     sharingIntent.setPackage("com.facebook.katana");
@@ -581,9 +585,12 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 try {
                                     fout = new FileOutputStream(imageFile);
                                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
+                                    fout.flush();
+                                    fout.close();
 
                                     Intent sharingIntent = new Intent(Intent.ACTION_SEND);
-                                    Uri screenshotUri = Uri.parse(file + "/" + "capture" + ".jpg");
+                                    Uri screenshotUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", imageFile);
+                                    sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                                     sharingIntent.setType("image/jpg");
                                     sharingIntent.setPackage("com.whatsapp");

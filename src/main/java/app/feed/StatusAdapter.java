@@ -29,6 +29,7 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -281,11 +282,14 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 try {
                                     FileOutputStream fOut = new FileOutputStream(file);
                                     aa.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                                    fOut.flush();
+                                    fOut.close();
 
                                     Intent s = new Intent(Intent.ACTION_SEND);
-                                    // The stream extra is a Uri parsed from a plain file path, not
-                                    // a content Uri.
-                                    Uri xx = Uri.parse(myDir + "/capture.jpg");
+                                    // The stream extra is the app's FileProvider content Uri for
+                                    // the file, which the receiver is allowed to read.
+                                    Uri xx = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
+                                    s.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                                     String type = "image/jpg";
                                     s.setType(type);
@@ -346,9 +350,12 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 try {
                                     FileOutputStream fOut = new FileOutputStream(file);
                                     aa.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                                    fOut.flush();
+                                    fOut.close();
 
                                     Intent s = new Intent(Intent.ACTION_SEND);
-                                    Uri xx = Uri.parse(myDir + "/capture.jpg");
+                                    Uri xx = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
+                                    s.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                                     String type = "image/jpg";
                                     s.setType(type);

@@ -1,6 +1,7 @@
 package app.feed;
 
 import static app.Harness.CONFIG;
+import static app.Harness.assertSharedImageReadable;
 import static app.Harness.post;
 import static app.Harness.posts;
 import static app.Harness.runUntil;
@@ -11,6 +12,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -110,7 +112,14 @@ public class FeedsTest {
         }
         assertEquals(2, feed.postCount);
 
-        row(feed.recyclerView).itemView.performClick();
+        StatusAdapter.PictureHolder row = (StatusAdapter.PictureHolder) row(feed.recyclerView);
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        row.shareButton.performClick();
+        assertSharedImageReadable(shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT));
+        row.whatsappButton.performClick();
+        assertSharedImageReadable(shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT));
+
+        row.itemView.performClick();
         Intent show = shadowOf(main).getNextStartedActivity();
         assertEquals(ShowActivity.class.getName(), show.getComponent().getClassName());
         String image = ((StatusItem) feed.feedItems.get(0)).image;

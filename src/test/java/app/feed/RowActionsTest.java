@@ -1,6 +1,7 @@
 package app.feed;
 
 import static app.Harness.CONFIG;
+import static app.Harness.assertSharedImageReadable;
 import static app.Harness.post;
 import static app.Harness.posts;
 import static app.Harness.runUntil;
@@ -120,10 +121,13 @@ public class RowActionsTest {
         assertEquals("save into DCIM folder", ShadowToast.getTextOfLatestToast());
 
         row.shareView.performClick();
-        assertEquals("com.facebook.katana", shadowOf(photos).getNextStartedActivity().getPackage());
+        Intent facebook = shadowOf(photos).getNextStartedActivity();
+        assertEquals("com.facebook.katana", facebook.getPackage());
+        assertSharedImageReadable(facebook);
         row.waView.performClick();
-        Intent chooser = shadowOf(photos).getNextStartedActivity();
-        assertEquals("com.whatsapp", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getPackage());
+        Intent whatsapp = shadowOf(photos).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("com.whatsapp", whatsapp.getPackage());
+        assertSharedImageReadable(whatsapp);
 
         row.itemView.performClick();
         Intent show = shadowOf(photos).getNextStartedActivity();

@@ -22,6 +22,7 @@ import android.graphics.drawable.Drawable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -163,9 +164,12 @@ public class ShowActivity extends AppCompatActivity {
                     try {
                         fos = new FileOutputStream(outputFile);
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                        fos.flush();
+                        fos.close();
                         Intent shareImage = new Intent(Intent.ACTION_SEND);
-                        // This URI is built from the plain path string, without a scheme.
-                        Uri srcuri = Uri.parse(myPath + "/capture.jpg");
+                        // This URI is the app's FileProvider content URI, readable by the receiver.
+                        Uri srcuri = FileProvider.getUriForFile(ShowActivity.this, getPackageName() + ".fileprovider", outputFile);
+                        shareImage.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         shareImage.setType("image/jpg");
                         shareImage.putExtra(Intent.EXTRA_STREAM, srcuri);
                         shareImage.putExtra(Intent.EXTRA_TEXT, "Download the app- https://download.example/app");
@@ -224,9 +228,12 @@ public class ShowActivity extends AppCompatActivity {
                     try {
                         fos = new FileOutputStream(outputFile);
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                        fos.flush();
+                        fos.close();
 
                         Intent shareImage = new Intent(Intent.ACTION_SEND);
-                        Uri srcuri = Uri.parse(myPath + "/capture.jpg");
+                        Uri srcuri = FileProvider.getUriForFile(ShowActivity.this, getPackageName() + ".fileprovider", outputFile);
+                        shareImage.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         shareImage.setType("image/jpg");
                         // Same flow as the image share above, but limited to the WhatsApp package.
                         shareImage.setPackage("com.whatsapp");

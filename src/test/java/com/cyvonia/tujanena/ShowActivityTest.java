@@ -1,6 +1,7 @@
 package com.cyvonia.tujanena;
 
 import static app.Harness.CONFIG;
+import static app.Harness.assertSharedImageReadable;
 import static app.Harness.serve;
 import static app.Harness.shown;
 import static org.junit.Assert.assertEquals;
@@ -73,9 +74,13 @@ public class ShowActivityTest {
         assertEquals("save into DCIM folder", ShadowToast.getTextOfLatestToast());
         assertEquals(1, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).list().length);
         show.findViewById(R.id.share).performClick();
-        assertEquals("image/jpg", chosen(show).getType());
+        Intent share = chosen(show);
+        assertEquals("image/jpg", share.getType());
+        assertSharedImageReadable(share);
         show.findViewById(R.id.wa).performClick();
-        assertEquals("com.whatsapp", chosen(show).getPackage());
+        Intent whatsapp = chosen(show);
+        assertEquals("com.whatsapp", whatsapp.getPackage());
+        assertSharedImageReadable(whatsapp);
 
         show.onBackPressed();
         assertTrue(show.isFinishing());
