@@ -10,6 +10,8 @@ import android.view.Display;
 
 import c.c.b.a.f.a.nk;
 
+import com.google.android.gms.ads.AdSize;
+
 /**
  * Static state shared across the app; lastFlag is read by StatusAdapter to cap picture height.
  */
@@ -20,7 +22,7 @@ public class AdSizes {
     public static int lastFlag = 0;
 
     // Banner size for the screen width in dp; the height is capped at 15% of the screen height.
-    public static c.c.b.a.a.f computeAdSize(Activity activity) {
+    public static AdSize computeAdSize(Activity activity) {
 
         Display display = activity.getWindowManager()
                 .getDefaultDisplay();
@@ -30,7 +32,7 @@ public class AdSizes {
         // Width in dp, for example 1080 px at density 3.0 gives 360.
         int deviceWidth = (int) (outMetrics.widthPixels / outMetrics.density);
 
-        c.c.b.a.a.f adSize = c.c.b.a.a.f.g;
+        AdSize adSize = AdSize.BANNER;
 
         Handler calculate_density = nk.b;
         Context ctx = activity.getApplicationContext();
@@ -55,7 +57,7 @@ public class AdSizes {
 
         // -1 remains only when metrics or configuration could not be read.
         if (adWidth == -1) {
-            adSize = c.c.b.a.a.f.o;
+            adSize = AdSize.FULL_BANNER;
         } else {
             final int maxHeight = 90;
             // Example: adWidth 640 dp gives 640 × 0.15 = 96, capped to 90.
@@ -76,10 +78,10 @@ public class AdSizes {
             // The height is kept between 50 and heightCap; when heightCap is below 50, the result
             // is 50.
             height = Math.max(Math.min(height, heightCap), 50);
-            adSize = new c.c.b.a.a.f(deviceWidth, height);
+            adSize = new AdSize(deviceWidth, height);
         }
 
-        adSize.d = true;
+        adSize.anchoredAdaptive = true;
         return adSize;
     }
 }

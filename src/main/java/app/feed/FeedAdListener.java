@@ -1,6 +1,9 @@
 package app.feed;
 
-public class FeedAdListener extends c.c.b.a.a.c_2 {
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+
+public class FeedAdListener extends AdListener {
     public final FeedFragment fragment;
 
     public FeedAdListener(FeedFragment fragment) {
@@ -11,8 +14,8 @@ public class FeedAdListener extends c.c.b.a.a.c_2 {
      * A failed ad still lets ads already loaded be inserted, under the same check.
      */
     @Override
-    public void w(c.c.b.a.a.m error) {
-        if (!fragment.adLoader.a()) {
+    public void onAdFailedToLoad(LoadAdError error) {
+        if (!fragment.adLoader.isLoading()) {
             FeedFragment.insertAds(fragment);
         }
     }

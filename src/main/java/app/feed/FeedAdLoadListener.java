@@ -2,11 +2,14 @@ package app.feed;
 
 import androidx.annotation.NonNull;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+
 /**
  * Ad load callback: native ads are inserted into the feed only once the loader reports a() as
  * false.
  */
-public class FeedAdLoadListener extends c.c.b.a.a.c_2 {
+public class FeedAdLoadListener extends AdListener {
 
     public final FeedFragment2 feed;
 
@@ -15,8 +18,8 @@ public class FeedAdLoadListener extends c.c.b.a.a.c_2 {
     }
 
     @Override
-    public void w(@NonNull c.c.b.a.a.m i) {
-        if (!feed.adLoader.a()) {
+    public void onAdFailedToLoad(@NonNull LoadAdError i) {
+        if (!feed.adLoader.isLoading()) {
             FeedFragment2.insertAds(feed);
         }
     }

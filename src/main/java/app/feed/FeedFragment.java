@@ -24,6 +24,11 @@ import c.c.b.a.f.a.jk2;
 import c.c.b.a.f.a.rk2;
 import c.c.b.a.f.a.wj2;
 
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.common.internal.Preconditions;
+
 import com.cyvonia.tujanena.R;
 
 import java.util.ArrayList;
@@ -44,8 +49,8 @@ public class FeedFragment extends Fragment {
     public RecyclerView recyclerView;
     public SwipeRefreshLayout swipeRefreshLayout;
     //Ad
-    public c.c.b.a.a.d_2 adLoader;
-    public List<c.c.b.a.a.u.j> nativeAds;
+    public AdLoader adLoader;
+    public List<UnifiedNativeAd> nativeAds;
     //View
     public View rootView;
 
@@ -58,7 +63,7 @@ public class FeedFragment extends Fragment {
             if (fragment.posts.size() > 52) {
                 int steps = (fragment.posts.size() / fragment.nativeAds.size()) + 1;
                 int i = 5;
-                for (c.c.b.a.a.u.j ad : fragment.nativeAds) {
+                for (UnifiedNativeAd ad : fragment.nativeAds) {
                     fragment.posts.add(i, ad);
                     i = i + steps;
                 }
@@ -104,7 +109,7 @@ public class FeedFragment extends Fragment {
             Context context = getContext();
             Objects.requireNonNull(context);
             String ADUNIT = AdSizes.lastSource;
-            c.c.b.a.a.y.b.o0.k(context, "context cannot be null");
+            Preconditions.checkNotNull(context, "context cannot be null");
             wj2 x = jk2.j.b;
             gb nativeAdOptions = new gb();
             rk2 builder = (rk2) new fk2(x, context, ADUNIT, nativeAdOptions).b(context, false);
@@ -118,14 +123,14 @@ public class FeedFragment extends Fragment {
             } catch (RemoteException e) {
                 c.c.b.a.c.k.C2("Failed to set AdListener.", e);
             }
-            c.c.b.a.a.d_2 loader = null;
+            AdLoader loader = null;
             try {
-                loader = new c.c.b.a.a.d_2(context, builder.Q2());
+                loader = new AdLoader(context, builder.Q2());
             } catch (RemoteException e) {
                 c.c.b.a.c.k.x2("Failed to build AdLoader.", e);
             }
             adLoader = loader;
-            adLoader.b(new c.c.b.a.a.e.a_2().a(), 10);
+            adLoader.loadAds(new AdRequest.Builder().build(), 10);
         }
         return rootView;
     }

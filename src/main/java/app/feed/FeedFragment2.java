@@ -16,8 +16,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 
-import c.c.b.a.a.d_2;
-import c.c.b.a.a.u.j;
 import c.c.b.a.f.a.fk2;
 import c.c.b.a.f.a.gb;
 import c.c.b.a.f.a.gj2;
@@ -25,6 +23,11 @@ import c.c.b.a.f.a.i5;
 import c.c.b.a.f.a.jk2;
 import c.c.b.a.f.a.rk2;
 import c.c.b.a.f.a.wj2;
+
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.common.internal.Preconditions;
 
 import com.cyvonia.tujanena.R;
 
@@ -34,10 +37,10 @@ import java.util.Objects;
 
 public class FeedFragment2 extends Fragment {
     public View rootView;
-    public d_2 adLoader;
+    public AdLoader adLoader;
     public List<Object> feedItems;
     public RecyclerView recyclerView;
-    public List<j> nativeAds;
+    public List<UnifiedNativeAd> nativeAds;
     public SwipeRefreshLayout swipeRefresh;
     public int currentPage = 0;
     public int postCount = 0;
@@ -67,7 +70,7 @@ public class FeedFragment2 extends Fragment {
             Context context = getContext();
             Objects.requireNonNull(context);
             String adUnitId = AdSizes.lastSource;
-            c.c.b.a.a.y.b.o0.k(context, "context cannot be null");
+            Preconditions.checkNotNull(context, "context cannot be null");
             wj2 adClient = jk2.j.b;
             gb adapterFactory = new gb();
 
@@ -89,16 +92,16 @@ public class FeedFragment2 extends Fragment {
                 c.c.b.a.c.k.C2("Failed to set AdListener.", e);
             }
 
-            d_2 adLoader = null;
+            AdLoader adLoader = null;
 
             try {
-                adLoader = new d_2(context, builder.Q2());
+                adLoader = new AdLoader(context, builder.Q2());
             } catch (RemoteException e) {
                 c.c.b.a.c.k.x2("Failed to build AdLoader.", e);
             }
 
             this.adLoader = adLoader;
-            adLoader.b(new c.c.b.a.a.e.a_2().a(), 10);
+            adLoader.loadAds(new AdRequest.Builder().build(), 10);
 
         }
 
@@ -209,7 +212,7 @@ public class FeedFragment2 extends Fragment {
                 int space = activity.feedItems.size() / activity.nativeAds.size() + 1;
                 int loopCounter = 5;
 
-                for (j ad : activity.nativeAds) {
+                for (UnifiedNativeAd ad : activity.nativeAds) {
                     activity.feedItems.add(loopCounter, ad);
                     loopCounter = loopCounter + space;
                 }

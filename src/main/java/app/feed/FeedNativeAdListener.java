@@ -5,8 +5,8 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 /**
- * Collects every loaded native ad and inserts them into the feed only after the loader's a()
- * reports false.
+ * Collects every loaded native ad and inserts them into the feed only after the loader's
+ * isLoading() reports false.
  */
 public class FeedNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
 
@@ -20,7 +20,7 @@ public class FeedNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdLo
     public void onUnifiedNativeAdLoaded(@NonNull UnifiedNativeAd ad) {
         this.feed.nativeAds.add(ad);
 
-        if (!this.feed.adLoader.a()) {
+        if (!this.feed.adLoader.isLoading()) {
             FeedFragment2.insertAds(this.feed);
         }
     }

@@ -1,6 +1,8 @@
 package app.feed;
 
-public class NativeAdCallback implements c.c.b.a.a.u.j.a_2 {
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+
+public class NativeAdCallback implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     public final FeedFragment fragment;
 
     public NativeAdCallback(FeedFragment fragment) {
@@ -8,10 +10,10 @@ public class NativeAdCallback implements c.c.b.a.a.u.j.a_2 {
     }
 
     @Override
-    public void c(c.c.b.a.a.u.j ad) {
-        // Each ad is stored first; insertAds runs only when adLoader.a() is false.
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
+        // Each ad is stored first; insertAds runs only when adLoader.isLoading() is false.
         fragment.nativeAds.add(ad);
-        if (!fragment.adLoader.a()) {
+        if (!fragment.adLoader.isLoading()) {
             FeedFragment.insertAds(fragment);
         }
     }

@@ -36,6 +36,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.cyvonia.tujanena.MainActivity;
 import com.cyvonia.tujanena.R;
@@ -84,7 +86,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public int getItemViewType(int position) {
         // Ad objects share the list with StatusItem entries, so the ad check must come first or
         // the StatusItem cast would throw.
-        if (items.get(position) instanceof c.c.b.a.a.u.j) {
+        if (items.get(position) instanceof UnifiedNativeAd) {
             return 4;
         } else {
             // Item kinds are matched on the exact strings "Text", "Image" and "VVV"; any other
@@ -190,15 +192,15 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Must match the check in getItemViewType so an ad item is always bound to an AdHolder.
-        if (items.get(position) instanceof c.c.b.a.a.u.j) {
-            c.c.b.a.a.u.j nativeAd = (c.c.b.a.a.u.j) items.get(position);
+        if (items.get(position) instanceof UnifiedNativeAd) {
+            UnifiedNativeAd nativeAd = (UnifiedNativeAd) items.get(position);
             UnifiedNativeAdView adView = ((AdHolder) holder).adView;
 
-            ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
-            ((TextView) adView.getBodyView()).setText(nativeAd.b());
-            ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+            ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
-            c.c.b.a.a.u.b_2.b_3 icon = nativeAd.e();
+            NativeAd.Image icon = nativeAd.getIcon();
 
             // Optional assets are hidden with INVISIBLE rather than GONE, so the layout keeps its
             // shape when an asset is missing.
@@ -206,36 +208,36 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 adView.getIconView().setVisibility(View.INVISIBLE);
             } else {
                 ((ImageView) adView.getIconView()).setImageDrawable(
-                        icon.a());
+                        icon.getDrawable());
                 adView.getIconView().setVisibility(View.VISIBLE);
             }
 
-            if (nativeAd.g() == null) {
+            if (nativeAd.getPrice() == null) {
                 adView.getPriceView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getPriceView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getPriceView()).setText(nativeAd.g());
+                ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
             }
 
-            if (nativeAd.i() == null) {
+            if (nativeAd.getStore() == null) {
                 adView.getStoreView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getStoreView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getStoreView()).setText(nativeAd.i());
+                ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
             }
 
-            if (nativeAd.h() == null) {
+            if (nativeAd.getStarRating() == null) {
                 adView.getStarRatingView().setVisibility(View.INVISIBLE);
             } else {
                 ((RatingBar) adView.getStarRatingView())
-                        .setRating(nativeAd.h().floatValue());
+                        .setRating(nativeAd.getStarRating().floatValue());
                 adView.getStarRatingView().setVisibility(View.VISIBLE);
             }
 
-            if (nativeAd.a() == null) {
+            if (nativeAd.getAdvertiser() == null) {
                 adView.getAdvertiserView().setVisibility(View.INVISIBLE);
             } else {
-                ((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+                ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
                 adView.getAdvertiserView().setVisibility(View.VISIBLE);
             }
 

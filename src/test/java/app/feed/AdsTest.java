@@ -8,11 +8,9 @@ import android.app.Activity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.b.a.a.f;
-import c.c.b.a.a.u.j;
-
 import com.cyvonia.tujanena.PhotoActivity;
 import com.cyvonia.tujanena.StatusActivity;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import java.util.ArrayList;
@@ -36,8 +34,8 @@ public class AdsTest {
         return items;
     }
 
-    private static List<j> ads(int count) {
-        List<j> ads = new ArrayList<>();
+    private static List<UnifiedNativeAd> ads(int count) {
+        List<UnifiedNativeAd> ads = new ArrayList<>();
         for (int i = 1; i <= count; i++) {
             ads.add(new UnifiedNativeAd("native-unit", i));
         }
@@ -45,9 +43,9 @@ public class AdsTest {
     }
 
     /** Checks one list's insertion rule: over 52 items, 6 to 9 items with one ad, 10 to 52 items. */
-    private static void checkRule(BiConsumer<List<Object>, List<j>> insert) {
+    private static void checkRule(BiConsumer<List<Object>, List<UnifiedNativeAd>> insert) {
         List<Object> many = items(60);
-        List<j> three = ads(3);
+        List<UnifiedNativeAd> three = ads(3);
         insert.accept(many, three);
         assertEquals(63, many.size());
         assertSame(three.get(0), many.get(5));
@@ -55,7 +53,7 @@ public class AdsTest {
         assertSame(three.get(2), many.get(47));
 
         List<Object> few = items(7);
-        List<j> one = ads(1);
+        List<UnifiedNativeAd> one = ads(1);
         insert.accept(few, one);
         assertEquals(8, few.size());
         assertSame(one.get(0), few.get(5));
@@ -100,13 +98,15 @@ public class AdsTest {
     @Test
     public void bannerSizeFollowsTheScreen() {
         RuntimeEnvironment.setQualifiers("w360dp-h640dp");
-        f phone = AdSizes.computeAdSize(Robolectric.buildActivity(Activity.class).setup().get());
+        AdSize phone =
+                AdSizes.computeAdSize(Robolectric.buildActivity(Activity.class).setup().get());
         assertEquals(360, phone.width);
         assertEquals(56, phone.height);
-        assertTrue(phone.d);
+        assertTrue(phone.anchoredAdaptive);
 
         RuntimeEnvironment.setQualifiers("w800dp-h1280dp");
-        f tablet = AdSizes.computeAdSize(Robolectric.buildActivity(Activity.class).setup().get());
+        AdSize tablet =
+                AdSizes.computeAdSize(Robolectric.buildActivity(Activity.class).setup().get());
         assertEquals(800, tablet.width);
         assertEquals(90, tablet.height);
     }

@@ -22,12 +22,11 @@ import android.text.Spanned;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.b.a.a.l;
-
 import com.cyvonia.tujanena.MainActivity;
 import com.cyvonia.tujanena.PhotoActivity;
 import com.cyvonia.tujanena.ShowActivity;
 import com.cyvonia.tujanena.StatusActivity;
+import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,7 +91,7 @@ public class RowActionsTest {
         FeedAdapter adapter = (FeedAdapter) list.recyclerView.getAdapter();
 
         row.copyButton.performClick();
-        l loaded = MainActivity.interstitialAd;
+        InterstitialAd loaded = MainActivity.interstitialAd;
         assertNotNull(loaded);
         assertEquals("interstitial-unit", loaded.adUnitId);
         row.fbButton.performClick();

@@ -13,12 +13,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.c.b.a.a.e;
-import c.c.b.a.a.l;
 import app.feed.AdSizes;
 import app.photo.feed.MainPagerAdapter;
 import app.photo.feed.StartupLoader;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.tabs.TabLayout;
 
 /**
@@ -27,26 +29,26 @@ import com.google.android.material.tabs.TabLayout;
  */
 public class MainActivity extends AppCompatActivity {
 
-    public static l interstitialAd;
+    public static InterstitialAd interstitialAd;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        b.h.b.b_2.L(MainActivity.this);
+        MobileAds.initialize(MainActivity.this);
         // An empty unit id turns the banner off, so the frame keeps its default visibility.
         if(!AdSizes.lastUrl.equals("")) {
             FrameLayout banner = findViewById(R.id.adpl);
-            c.c.b.a.a.h mAdView  = new c.c.b.a.a.h(MainActivity.this);
+            AdView mAdView  = new AdView(MainActivity.this);
             mAdView.setAdUnitId(AdSizes.lastUrl);
             banner.addView(mAdView);
 
-            e adRequest = new e.a_2().a();
+            AdRequest adRequest = new AdRequest.Builder().build();
             // The ad size is set after the view is attached, because the size is computed from
             // this activity.
             mAdView.setAdSize(AdSizes.computeAdSize(MainActivity.this));
-            mAdView.a(adRequest);
+            mAdView.loadAd(adRequest);
             banner.setVisibility(View.VISIBLE);
         }
 
@@ -125,20 +127,20 @@ public class MainActivity extends AppCompatActivity {
      */
     public static void showInterstitial(Activity activity, int value) {
 
-        b.h.b.b_2.L(activity);
+        MobileAds.initialize(activity);
         // An empty unit id skips the ad, whatever value is passed.
         if(!AdSizes.lastMessage.equals("")) {
             switch (value) {
                 case 0:
-                    interstitialAd = new l(activity);
-                    interstitialAd.c(AdSizes.lastMessage);
+                    interstitialAd = new InterstitialAd(activity);
+                    interstitialAd.setAdUnitId(AdSizes.lastMessage);
 
-                    e adRequest = new e.a_2().a();
-                    interstitialAd.b(adRequest);
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    interstitialAd.loadAd(adRequest);
                     break;
                 default:
-                    if (interstitialAd.a()) {
-                        interstitialAd.e();
+                    if (interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                     }
                     break;
             }

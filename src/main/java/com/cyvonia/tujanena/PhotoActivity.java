@@ -19,13 +19,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
-import c.c.b.a.a.c_2;
-import c.c.b.a.a.d_2;
-import c.c.b.a.a.e;
-import c.c.b.a.a.l;
-import c.c.b.a.a.m;
-import c.c.b.a.a.u.j;
-import c.c.b.a.a.y.b.o0;
 import c.c.b.a.c.k;
 import c.c.b.a.f.a.fk2;
 import c.c.b.a.f.a.gb;
@@ -40,6 +33,15 @@ import app.feed.PhotoPostsResponseListener;
 import app.feed.PhotoErrorListener;
 import app.feed.FeedAdapter;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.material.tabs.TabLayout;
 
 import java.io.IOException;
@@ -64,19 +66,18 @@ public class PhotoActivity extends AppCompatActivity {
     public RecyclerView recyclerView;
     public SwipeRefreshLayout swipeRefreshLayout;
     public List<Object> items = new ArrayList<>();
-    public d_2 adLoader;
-    public List<j> nativeAds;
-    public l interstitialAd;
+    public AdLoader adLoader;
+    public List<UnifiedNativeAd> nativeAds;
+    public InterstitialAd interstitialAd;
     public int adIndex = 0;
     public static final int ZERO = 0;
-
 
     @Override
     public void onBackPressed() {
         // Back shows a loaded interstitial instead of leaving, so a second press is needed to
         // leave.
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.e();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             getOnBackPressedDispatcher().onBackPressed();
         }
@@ -98,27 +99,26 @@ public class PhotoActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        b.h.b.b_2.L(PhotoActivity.this);
+        MobileAds.initialize(PhotoActivity.this);
         if(!AdSizes.lastUrl.equals("")) {
             FrameLayout banner = findViewById(R.id.adpl);
-            c.c.b.a.a.h mAdView  = new c.c.b.a.a.h(PhotoActivity.this);
+            AdView mAdView  = new AdView(PhotoActivity.this);
             mAdView.setAdUnitId(AdSizes.lastUrl);
             banner.addView(mAdView);
 
-            e adRequest = new e.a_2().a();
+            AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.setAdSize(AdSizes.computeAdSize(PhotoActivity.this));
-            mAdView.a(adRequest);
+            mAdView.loadAd(adRequest);
             banner.setVisibility(View.VISIBLE);
         }
 
-
         // The interstitial is loaded early so it can be ready by the time the user presses back.
         if(!AdSizes.lastMessage.equals("")) {
-            interstitialAd = new l(this);
-            interstitialAd.c(AdSizes.lastMessage);
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId(AdSizes.lastMessage);
 
-            e adRequest = new e.a_2().a();
-            interstitialAd.b(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            interstitialAd.loadAd(adRequest);
         }
 
         // The launching intent has to carry both "Type" and "From" extras, or requireNonNull
@@ -134,8 +134,8 @@ public class PhotoActivity extends AppCompatActivity {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (interstitialAd != null && interstitialAd.a()) {
-                    interstitialAd.e();
+                if (interstitialAd != null && interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 } else {
                     getOnBackPressedDispatcher().onBackPressed();
                 }
@@ -205,7 +205,6 @@ public class PhotoActivity extends AppCompatActivity {
             }
         };
         tabLayout.addOnTabSelectedListener(tabSelectedListener);
-
 
         // Any other "From" value loads nothing, and the list stays empty.
         switch (sourceSection) {
@@ -314,19 +313,20 @@ public class PhotoActivity extends AppCompatActivity {
             // Native ads are loaded only when AdSizes.lastSource is not empty. Each call starts
             // with a new list.
             nativeAds = new ArrayList<>();
-            o0.k(this, "context cannot be null");
+            Preconditions.checkNotNull(this, "context cannot be null");
             wj2 clientFactory = jk2.j.b;
             gb adapterCreator = new gb();
             rk2 loaderBuilder =
                     (rk2) new fk2(clientFactory, this, AdSizes.lastSource, adapterCreator).b(this, false);
 
-            j.a_2 onNativeAdLoadedListener = new j.a_2() {
+            UnifiedNativeAd.OnUnifiedNativeAdLoadedListener onNativeAdLoadedListener =
+                    new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
-                public void c(j ad) {
+                public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
                     nativeAds.add(ad);
                     // Ads are put into the list only once the loader has finished, not after each
                     // one arrives.
-                    if (!adLoader.a()) {
+                    if (!adLoader.isLoading()) {
                         insertNativeAds(PhotoActivity.this);
                     }
                 }
@@ -338,13 +338,13 @@ public class PhotoActivity extends AppCompatActivity {
                 k.C2("Failed to add google native ad listener", e);
             }
 
-            c_2 adListener = new c_2() {
+            AdListener adListener = new AdListener() {
                 @Override
-                public void w(m errorCode) {
+                public void onAdFailedToLoad(LoadAdError errorCode) {
 
                     // A failed ad still triggers insertion, so ads that did load before the
                     // failure are placed.
-                    if (!adLoader.a()) {
+                    if (!adLoader.isLoading()) {
                         insertNativeAds(PhotoActivity.this);
                     }
                 }
@@ -356,16 +356,16 @@ public class PhotoActivity extends AppCompatActivity {
                 k.C2("Failed to set AdListener.", e);
             }
 
-            d_2 adLoader = null;
+            AdLoader adLoader = null;
             try {
-                adLoader = new d_2(PhotoActivity.this, loaderBuilder.Q2());
+                adLoader = new AdLoader(PhotoActivity.this, loaderBuilder.Q2());
             } catch (RemoteException e) {
                 k.x2("Failed to build AdLoader.", e);
             }
 
             this.adLoader = adLoader;
             // Requests 10 native ads. If the build above failed, adLoader is null and this throws.
-            Objects.requireNonNull(adLoader).b(new e.a_2().a(), 10);
+            Objects.requireNonNull(adLoader).loadAds(new AdRequest.Builder().build(), 10);
 
         }
     }
@@ -381,7 +381,7 @@ public class PhotoActivity extends AppCompatActivity {
 
         // Lists of 10 to 52 items, or of 5 and fewer, get no ads.
         if (psw.items.size() > 52) {
-            for (j ad : psw.nativeAds) {
+            for (UnifiedNativeAd ad : psw.nativeAds) {
                 psw.items.add(index, ad);
                 index = index + offset;
             }
@@ -442,7 +442,6 @@ public class PhotoActivity extends AppCompatActivity {
 
         View emptyLayout = psw.findViewById(R.id.lyt_no_item_home);
         TextView messageEmpty = psw.findViewById(R.id.no_item_message);
-
 
         messageEmpty.setText(R.string.msg_no_news);
 

@@ -26,10 +26,12 @@ import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import c.c.b.a.a.e;
-import c.c.b.a.a.l;
 
 import app.feed.AdSizes;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,8 +39,7 @@ import java.util.Objects;
 import java.util.UUID;
 
 public class ShowActivity extends AppCompatActivity {
-    public l interstitialAd;
-
+    public InterstitialAd interstitialAd;
 
     /**
      * Draws the view's current state into a new ARGB_8888 bitmap of the same size. The view must
@@ -54,13 +55,13 @@ public class ShowActivity extends AppCompatActivity {
     }
 
     /**
-     * If an interstitial was created and interstitialAd.a() reports true, it is shown instead of
-     * leaving. Otherwise the default back runs.
+     * If an interstitial was created and interstitialAd.isLoaded() reports true, it is shown
+     * instead of leaving. Otherwise the default back runs.
      */
     @Override
     public void onBackPressed() {
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.e();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             getOnBackPressedDispatcher().onBackPressed();
         }
@@ -70,15 +71,15 @@ public class ShowActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show);
-        b.h.b.b_2.L(this);
+        MobileAds.initialize(this);
 
         // An empty AdSizes.lastMessage means no interstitial is created, so interstitialAd stays
         // null and the back handler skips it.
         if (!AdSizes.lastMessage.equals("")) {
-            interstitialAd = new l(this);
-            interstitialAd.c(AdSizes.lastMessage);
-            e adRequest = new e.a_2().a();
-            interstitialAd.b(adRequest);
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId(AdSizes.lastMessage);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            interstitialAd.loadAd(adRequest);
         }
 
         final TextView textView = findViewById(R.id.tttttt);

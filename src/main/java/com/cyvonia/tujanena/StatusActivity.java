@@ -17,13 +17,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
-import c.c.b.a.a.c_2;
-import c.c.b.a.a.d_2;
-import c.c.b.a.a.e;
-import c.c.b.a.a.l;
-import c.c.b.a.a.m;
-import c.c.b.a.a.u.j;
-import c.c.b.a.a.y.b.o0;
 import c.c.b.a.c.k;
 import c.c.b.a.f.a.fk2;
 import c.c.b.a.f.a.gb;
@@ -38,6 +31,15 @@ import app.core.feed.PostsConfigListener;
 import app.core.feed.PostsErrorListener;
 import app.feed.StatusItem;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.material.tabs.TabLayout;
 
 import java.io.IOException;
@@ -62,9 +64,9 @@ public class StatusActivity extends AppCompatActivity {
     public List<Object> sharedItems = new ArrayList<>();
     public String contentType;
     public String sourceSection;
-    public d_2 adLoader;
-    public List<j> nativeAds;
-    public l interstitialAd;
+    public AdLoader adLoader;
+    public List<UnifiedNativeAd> nativeAds;
+    public InterstitialAd interstitialAd;
 
     /**
      * Shows the empty message in place of the list, or the list in place of the message. The
@@ -93,7 +95,7 @@ public class StatusActivity extends AppCompatActivity {
         // ads already inserted.
         if (instance.statusItems.size() > (2 * adsSpace) + 42) {
             int calcFreq = (instance.statusItems.size() / instance.nativeAds.size()) + 1;
-            for (j ad : instance.nativeAds) {
+            for (UnifiedNativeAd ad : instance.nativeAds) {
                 instance.statusItems.add(adsSpace, ad);
                 adsSpace = adsSpace + calcFreq;
             }
@@ -111,8 +113,8 @@ public class StatusActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.e();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             getOnBackPressedDispatcher().onBackPressed();
         }
@@ -125,25 +127,25 @@ public class StatusActivity extends AppCompatActivity {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        b.h.b.b_2.L(this);
+        MobileAds.initialize(this);
         // An empty AdSizes.lastUrl means no banner is added and the adpl container keeps its
         // default visibility.
         if (!AdSizes.lastUrl.equals("")) {
             FrameLayout adpl = findViewById(R.id.adpl);
-            c.c.b.a.a.h adView = new c.c.b.a.a.h(this);
+            AdView adView = new AdView(this);
             adView.setAdUnitId(AdSizes.lastUrl);
             adpl.addView(adView);
-            e adRequest = new e.a_2().a();
+            AdRequest adRequest = new AdRequest.Builder().build();
             adView.setAdSize(AdSizes.computeAdSize(this));
-            adView.a(adRequest);
+            adView.loadAd(adRequest);
             adpl.setVisibility(View.VISIBLE);
         }
 
         if (!AdSizes.lastMessage.equals("")) {
-            interstitialAd = new l(this);
-            interstitialAd.c(AdSizes.lastMessage);
-            e adRequest = new e.a_2().a();
-            interstitialAd.b(adRequest);
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId(AdSizes.lastMessage);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            interstitialAd.loadAd(adRequest);
         }
 
         // The "Type" and "From" extras are both required. "Type" becomes the title and first tab
@@ -156,8 +158,8 @@ public class StatusActivity extends AppCompatActivity {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (interstitialAd != null && interstitialAd.a()) {
-                    interstitialAd.e();
+                if (interstitialAd != null && interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 } else {
                     getOnBackPressedDispatcher().onBackPressed();
                 }
@@ -281,11 +283,11 @@ public class StatusActivity extends AppCompatActivity {
         // An empty AdSizes.lastSource means no native ads are requested and nativeAds stays unset.
         if (!AdSizes.lastSource.equals("")) {
 
-            nativeAds = new ArrayList<j>();
+            nativeAds = new ArrayList<UnifiedNativeAd>();
 
             // Builds the native ad loader for the configured ad unit.
             String adUnitId = AdSizes.lastSource;
-            o0.k(this, "context cannot be null");
+            Preconditions.checkNotNull(this, "context cannot be null");
             wj2 clientApi = jk2.j.b;
             gb adapterCreator = new gb();
             Objects.requireNonNull(clientApi);
@@ -293,15 +295,16 @@ public class StatusActivity extends AppCompatActivity {
             // are attached.
             rk2 builder = (rk2) new fk2(clientApi, this, adUnitId, adapterCreator).b(this, false);
 
-            j.a_2 nativeAdListener = new j.a_2() {
+            UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeAdListener =
+                    new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
-                public void c(j unifiedNativeAd) {
+                public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                     nativeAds.add(unifiedNativeAd);
 
-                    // Ads are inserted only when adLoader.a() reports false, on both success and
-                    // failure. This means insertion happens once after the batch rather than once
-                    // per ad.
-                    if (!adLoader.a()) {
+                    // Ads are inserted only when adLoader.isLoading() reports false, on both
+                    // success and failure. This means insertion happens once after the batch
+                    // rather than once per ad.
+                    if (!adLoader.isLoading()) {
                         insertAds(StatusActivity.this);
                     }
                 }
@@ -312,10 +315,10 @@ public class StatusActivity extends AppCompatActivity {
                 k.C2("Failed to add google native ad listener", ex);
             }
 
-            c_2 adListener = new c_2() {
+            AdListener adListener = new AdListener() {
                 @Override
-                public void w(m loadAdError) {
-                    if (!adLoader.a()) {
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
+                    if (!adLoader.isLoading()) {
                         insertAds(StatusActivity.this);
                     }
                 }
@@ -326,16 +329,16 @@ public class StatusActivity extends AppCompatActivity {
                 k.C2("Failed to set AdListener.", ex);
             }
 
-            d_2 loader;
+            AdLoader loader;
             try {
-                loader = new d_2(this, builder.Q2());
+                loader = new AdLoader(this, builder.Q2());
             } catch (RemoteException ex) {
                 k.x2("Failed to build AdLoader.", ex);
                 loader = null;
             }
             adLoader = loader;
             // Requests up to 10 native ads in one batch.
-            adLoader.b(new e.a_2().a(), 10);
+            adLoader.loadAds(new AdRequest.Builder().build(), 10);
         }
     }
 

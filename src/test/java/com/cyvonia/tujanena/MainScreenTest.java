@@ -26,6 +26,7 @@ import app.feed.FeedFragment;
 import app.feed.FeedFragment2;
 import app.feed.HomeFragment;
 
+import com.google.android.gms.ads.AdView;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
@@ -49,7 +50,7 @@ public class MainScreenTest {
     public void tabsAndPagerMoveTogether() throws Exception {
         MainActivity main = start("banner-unit");
         FrameLayout banner = main.findViewById(R.id.adpl);
-        assertTrue(shown(banner) && banner.getChildAt(0) instanceof c.c.b.a.a.h);
+        assertTrue(shown(banner) && banner.getChildAt(0) instanceof AdView);
 
         TabLayout tabs = main.findViewById(R.id.tabLayout);
         ViewPager pager = main.findViewById(R.id.viewPager);

@@ -18,8 +18,7 @@ import app.feed.AdSizes;
 import app.feed.FeedAdapter;
 import app.feed.StatusItem;
 
-import c.c.b.a.a.d_2;
-
+import com.google.android.gms.ads.AdLoader;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
@@ -91,7 +90,7 @@ public class PhotoActivityTest {
         // Ads that arrive after the list is shown appear in it.
         runUntil(() -> photos.recyclerView.findViewHolderForAdapterPosition(5) != null);
         AdSizes.lastSource = "native-unit";
-        d_2.fillNextLoad(1);
+        AdLoader.fillNextLoad(1);
         photos.loadNativeAds();
         runUntil(() -> photos.recyclerView.findViewHolderForAdapterPosition(5) instanceof FeedAdapter.AdViewHolder);
         photos.onBackPressed();

@@ -21,8 +21,7 @@ import app.feed.AdSizes;
 import app.feed.FeedAdapter;
 import app.feed.StatusItem;
 
-import c.c.b.a.a.d_2;
-
+import com.google.android.gms.ads.AdLoader;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
@@ -115,7 +114,7 @@ public class StatusActivityTest {
     public void statusSectionReadsTheAssetAndShowsANativeAdRow() throws Exception {
         serve(CONFIG, "[]");
         AdSizes.lastSource = "native-unit";
-        d_2.fillNextLoad(1);
+        AdLoader.fillNextLoad(1);
         StatusActivity list = open("Status", "statussection");
         runUntil(() -> list.statusItems.size() == 7);
         assertEquals("Smile, it confuses people.", ((StatusItem) list.statusItems.get(0)).text);
@@ -126,7 +125,7 @@ public class StatusActivityTest {
         // Ads that arrive after the list is shown appear in it.
         StatusActivity late = open("Status", "statussection");
         runUntil(() -> late.recyclerView.findViewHolderForAdapterPosition(5) != null);
-        d_2.fillNextLoad(1);
+        AdLoader.fillNextLoad(1);
         late.loadNativeAds();
         runUntil(() -> late.recyclerView.findViewHolderForAdapterPosition(5) instanceof FeedAdapter.AdViewHolder);
     }

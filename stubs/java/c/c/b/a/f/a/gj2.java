@@ -2,13 +2,13 @@
 // names as the app calls them; see README.md, "Stand-ins".
 package c.c.b.a.f.a;
 
-import c.c.b.a.a.c_2;
+import com.google.android.gms.ads.AdListener;
 
 /** Wraps the ad listener for the loader builder. */
 public class gj2 {
-    public final c_2 listener;
+    public final AdListener listener;
 
-    public gj2(c_2 listener) {
+    public gj2(AdListener listener) {
         this.listener = listener;
     }
 }

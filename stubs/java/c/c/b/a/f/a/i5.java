@@ -2,30 +2,17 @@
 // names as the app calls them; see README.md, "Stand-ins".
 package c.c.b.a.f.a;
 
-import c.c.b.a.a.u.j;
-
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
-/** Wraps a native-ad listener of either kind for the loader builder. */
+/** Wraps the native-ad listener for the loader builder. */
 public class i5 {
-    private final j.a_2 listener;
-    private final UnifiedNativeAd.OnUnifiedNativeAdLoadedListener unifiedListener;
-
-    public i5(j.a_2 listener) {
-        this.listener = listener;
-        this.unifiedListener = null;
-    }
+    private final UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener;
 
     public i5(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) {
-        this.listener = null;
-        this.unifiedListener = listener;
+        this.listener = listener;
     }
 
     public void deliver(UnifiedNativeAd ad) {
-        if (listener != null) {
-            listener.c(ad);
-        } else {
-            unifiedListener.onUnifiedNativeAdLoaded(ad);
-        }
+        listener.onUnifiedNativeAdLoaded(ad);
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the mobile ads SDK, which needs an ad service that cannot be had here. Shrunk
-// names as the app calls them; see README.md, "Stand-ins".
+// Stand-in for the mobile ads SDK, which needs an ad service that cannot be had here. See
+// README.md, "Stand-ins".
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;

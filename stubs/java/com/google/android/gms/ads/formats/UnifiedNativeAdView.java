@@ -1,5 +1,5 @@
-// Stand-in for the mobile ads SDK, which needs an ad service that cannot be had here. Shrunk
-// names as the app calls them; see README.md, "Stand-ins".
+// Stand-in for the mobile ads SDK, which needs an ad service that cannot be had here. See
+// README.md, "Stand-ins".
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
@@ -7,14 +7,12 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import c.c.b.a.a.u.j;
-
 /** Native ad row: keeps the asset views registered with it and the ad shown in them. */
 public class UnifiedNativeAdView extends FrameLayout {
     private MediaView mediaView;
     private View headlineView, bodyView, callToActionView, iconView, priceView, starRatingView,
             storeView, advertiserView;
-    private j nativeAd;
+    private UnifiedNativeAd nativeAd;
 
     public UnifiedNativeAdView(Context context) {
         super(context);
@@ -24,11 +22,11 @@ public class UnifiedNativeAdView extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setNativeAd(j ad) {
+    public void setNativeAd(UnifiedNativeAd ad) {
         nativeAd = ad;
     }
 
-    public j getNativeAd() {
+    public UnifiedNativeAd getNativeAd() {
         return nativeAd;
     }
 

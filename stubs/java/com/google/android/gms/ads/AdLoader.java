@@ -1,6 +1,6 @@
-// Stand-in for the mobile ads SDK, which needs an ad service that cannot be had here. Shrunk
-// names as the app calls them; see README.md, "Stand-ins".
-package c.c.b.a.a;
+// Stand-in for the mobile ads SDK, which needs an ad service that cannot be had here. See
+// README.md, "Stand-ins".
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
@@ -11,17 +11,17 @@ import c.c.b.a.f.a.rk2;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 /**
- * Native ad loader. A load ends on the main thread in the ad listener's w(error): no fill. Only a
- * test's own call to fillNextLoad makes the next load deliver that many ads to the native-ad
- * listener, one by one, with a() true until the last one is delivered.
+ * Native ad loader. A load ends on the main thread in the ad listener's onAdFailedToLoad(error):
+ * no fill. Only a test's own call to fillNextLoad makes the next load deliver that many ads to the
+ * native-ad listener, one by one, with isLoading() true until the last one is delivered.
  */
-public class d_2 {
+public class AdLoader {
     private static int nextFill = 0;
 
     public final rk2 config;
     private boolean loading;
 
-    public d_2(Context context, rk2 config) {
+    public AdLoader(Context context, rk2 config) {
         this.config = config;
     }
 
@@ -29,11 +29,11 @@ public class d_2 {
         nextFill = count;
     }
 
-    public boolean a() {
+    public boolean isLoading() {
         return loading;
     }
 
-    public void b(e request, final int maxCount) {
+    public void loadAds(AdRequest request, final int maxCount) {
         final int count = Math.min(nextFill, maxCount);
         nextFill = 0;
         loading = true;
@@ -43,7 +43,7 @@ public class d_2 {
                 if (count == 0) {
                     loading = false;
                     if (config.adListener != null) {
-                        config.adListener.listener.w(new m("No fill."));
+                        config.adListener.listener.onAdFailedToLoad(new LoadAdError("No fill."));
                     }
                     return;
                 }

@@ -1,17 +1,17 @@
-// Stand-in for the mobile ads SDK, which needs an ad service that cannot be had here. Shrunk
-// names as the app calls them; see README.md, "Stand-ins".
-package c.c.b.a.a;
+// Stand-in for the mobile ads SDK, which needs an ad service that cannot be had here. See
+// README.md, "Stand-ins".
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 
 /** Banner view: a plain view of the size set, with no ad in it. */
-public class h extends View {
+public class AdView extends View {
     public String adUnitId;
-    public f adSize;
+    public AdSize adSize;
 
-    public h(Context context) {
+    public AdView(Context context) {
         super(context);
         setBackgroundColor(Color.LTGRAY);
     }
@@ -20,13 +20,13 @@ public class h extends View {
         this.adUnitId = adUnitId;
     }
 
-    public void setAdSize(f adSize) {
+    public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
         requestLayout();
     }
 
     /** Loads an ad: there is no ad service, so nothing is shown in the banner. */
-    public void a(e request) {
+    public void loadAd(AdRequest request) {
     }
 
     @Override
