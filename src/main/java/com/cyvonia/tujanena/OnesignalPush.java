@@ -2,7 +2,7 @@ package com.cyvonia.tujanena;
 
 import android.app.Application;
 
-import c.d.g2;
+import com.onesignal.OneSignal;
 
 /**
  * Application entry point that starts push notifications before any activity is created.
@@ -12,16 +12,16 @@ public class OnesignalPush extends Application {
     public void onCreate() {
         super.onCreate();
 
-        g2.g builder=g2.G(this);
-        builder.a(g2.n.Notification);
-        // The builder has to be finished with b() or the settings above take no effect.
-        builder.d(true);
-        builder.c(new NotificationOpenedHandler());
-        builder.b();
+        OneSignal.Builder builder=OneSignal.startInit(this);
+        builder.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
+        // The builder has to be finished with init() or the settings above take no effect.
+        builder.unsubscribeWhenNotificationsAreDisabled(true);
+        builder.setNotificationOpenedHandler(new NotificationOpenedHandler());
+        builder.init();
 
     }
 
-    public class NotificationOpenedHandler implements g2.l{
+    public class NotificationOpenedHandler implements OneSignal.NotificationOpenedHandler{
 
     }
 }

@@ -11,7 +11,7 @@ import android.content.Intent;
 
 import app.feed.AdSizes;
 
-import c.d.g2;
+import com.onesignal.OneSignal;
 
 import java.net.ServerSocket;
 
@@ -35,7 +35,8 @@ public class LaunchTest {
     @Test
     public void splashStoresTheAdIdsAndOpensMain() throws Exception {
         serve(CONFIG, "[]");
-        assertEquals(g2.n.Notification, g2.started.displayOption);
+        assertEquals(OneSignal.OSInFocusDisplayOption.Notification,
+                OneSignal.started.displayOption);
         launch();
         assertEquals("banner-unit", AdSizes.lastUrl);
         assertEquals("interstitial-unit", AdSizes.lastMessage);
