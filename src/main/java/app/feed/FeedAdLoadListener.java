@@ -11,16 +11,16 @@ import com.google.android.gms.ads.LoadAdError;
  */
 public class FeedAdLoadListener extends AdListener {
 
-    public final FeedFragment2 feed;
+    public final ImageFeedFragment feed;
 
-    public FeedAdLoadListener(FeedFragment2 feed) {
+    public FeedAdLoadListener(ImageFeedFragment feed) {
         this.feed = feed;
     }
 
     @Override
     public void onAdFailedToLoad(@NonNull LoadAdError i) {
         if (!feed.adLoader.isLoading()) {
-            FeedFragment2.insertAds(feed);
+            ImageFeedFragment.insertAds(feed);
         }
     }
 }

@@ -10,9 +10,9 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
  */
 public class FeedNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
 
-    public final FeedFragment2 feed;
+    public final ImageFeedFragment feed;
 
-    public FeedNativeAdListener(FeedFragment2 feed) {
+    public FeedNativeAdListener(ImageFeedFragment feed) {
         this.feed = feed;
     }
 
@@ -21,7 +21,7 @@ public class FeedNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdLo
         this.feed.nativeAds.add(ad);
 
         if (!this.feed.adLoader.isLoading()) {
-            FeedFragment2.insertAds(this.feed);
+            ImageFeedFragment.insertAds(this.feed);
         }
     }
 }

@@ -16,10 +16,10 @@ import org.json.JSONObject;
  * new StatusAdapter.
  */
 public class FeedPageListener implements Response.Listener<JSONObject> {
-    public final FeedFragment2 feed;
+    public final ImageFeedFragment feed;
     public final int mode;
 
-    public FeedPageListener(FeedFragment2 feed, int mode) {
+    public FeedPageListener(ImageFeedFragment feed, int mode) {
         this.feed = feed;
         this.mode = mode;
     }
@@ -75,7 +75,7 @@ public class FeedPageListener implements Response.Listener<JSONObject> {
                 Toast.makeText(feed.getContext(), "No item found", Toast.LENGTH_SHORT).show();
             }
 
-            FeedFragment2.setEmptyState(feed, true);
+            ImageFeedFragment.setEmptyState(feed, true);
 
         } catch (Exception e) {
             // A parse or field error hides the spinner and shows the failure state, and

@@ -5,9 +5,9 @@ import com.android.volley.VolleyError;
 import com.cyvonia.tujanena.MainActivity;
 
 public class PostsErrorListener implements Response.ErrorListener {
-    public final FeedFragment2 fragment;
+    public final ImageFeedFragment fragment;
 
-    public PostsErrorListener(FeedFragment2 fragment) {
+    public PostsErrorListener(ImageFeedFragment fragment) {
         this.fragment = fragment;
     }
 

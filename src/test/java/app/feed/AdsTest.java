@@ -73,11 +73,11 @@ public class AdsTest {
             FeedFragment.insertAds(feed);
         });
         checkRule((items, ads) -> {
-            FeedFragment2 feed = new FeedFragment2();
+            ImageFeedFragment feed = new ImageFeedFragment();
             feed.feedItems = items;
             feed.recyclerView = new RecyclerView(RuntimeEnvironment.getApplication());
             feed.nativeAds = ads;
-            FeedFragment2.insertAds(feed);
+            ImageFeedFragment.insertAds(feed);
         });
         checkRule((items, ads) -> {
             StatusActivity list = new StatusActivity();

@@ -104,7 +104,7 @@ public class FeedsTest {
     @Test
     public void imageFeedShowsImagePostsInTwoColumnsAndOpensTheFullView() throws Exception {
         serve(CONFIG, MIXED);
-        FeedFragment2 feed = page(FeedFragment2.class, 2);
+        ImageFeedFragment feed = page(ImageFeedFragment.class, 2);
         runUntil(() -> count(feed.recyclerView) == 2);
         assertEquals(2, ((GridLayoutManager) feed.recyclerView.getLayoutManager()).getSpanCount());
         for (Object item : feed.feedItems) {
@@ -129,7 +129,7 @@ public class FeedsTest {
     @Test
     public void imageFeedEmptyAndFailedStates() throws Exception {
         serve(CONFIG, posts(post(1, "Text", "Jokes", "Ha")));
-        FeedFragment2 feed = page(FeedFragment2.class, 2);
+        ImageFeedFragment feed = page(ImageFeedFragment.class, 2);
         runUntil(() -> shown(feed.rootView.findViewById(R.id.lyt_no_item_home)));
         assertEquals("No item found", ShadowToast.getTextOfLatestToast());
 

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.feed.FeedFragment;
-import app.feed.FeedFragment2;
+import app.feed.ImageFeedFragment;
 import app.feed.HomeFragment;
 
 /**
@@ -29,7 +29,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
             case 1:
                 return new FeedFragment();
             default:
-                return new FeedFragment2();
+                return new ImageFeedFragment();
         }
     }
 

@@ -23,7 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.feed.AdSizes;
 import app.feed.FeedFragment;
-import app.feed.FeedFragment2;
+import app.feed.ImageFeedFragment;
 import app.feed.HomeFragment;
 
 import com.google.android.gms.ads.AdView;
@@ -65,7 +65,7 @@ public class MainScreenTest {
         androidx.fragment.app.FragmentPagerAdapter pages = (androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter();
         assertTrue(pages.getItem(0) instanceof HomeFragment);
         assertTrue(pages.getItem(1) instanceof FeedFragment);
-        assertTrue(pages.getItem(5) instanceof FeedFragment2);
+        assertTrue(pages.getItem(5) instanceof ImageFeedFragment);
     }
 
     @Test

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-public class FeedFragment2 extends Fragment {
+public class ImageFeedFragment extends Fragment {
     public View rootView;
     public AdLoader adLoader;
     public List<Object> feedItems;
@@ -135,7 +135,7 @@ public class FeedFragment2 extends Fragment {
                 Objects.requireNonNull(context);
 
                 JsonObjectRequest WebRequest = new JsonObjectRequest("https://feed-api.example/api/get_image_posts/?api_key=YOUR_API_KEY", null,
-                        new FeedPageListener(FeedFragment2.this, page), new PostsErrorListener(FeedFragment2.this));
+                        new FeedPageListener(ImageFeedFragment.this, page), new PostsErrorListener(ImageFeedFragment.this));
 
                 Volley.newRequestQueue(context).add(WebRequest);
 
@@ -147,7 +147,7 @@ public class FeedFragment2 extends Fragment {
     /**
      * This and the error state both set the list's visibility, so whichever runs last decides it.
      */
-    public static void setEmptyState(FeedFragment2 fragment, boolean activate) {
+    public static void setEmptyState(ImageFeedFragment fragment, boolean activate) {
         View lyt_no_item = fragment.rootView.findViewById(R.id.lyt_no_item_home);
         if (activate) {
             fragment.recyclerView.setVisibility(View.GONE);
@@ -198,7 +198,7 @@ public class FeedFragment2 extends Fragment {
     }
 
     // Spreads the loaded native ads through the feed list
-    public static void insertAds(final FeedFragment2 activity) {
+    public static void insertAds(final ImageFeedFragment activity) {
 
         // With no loaded ads the feed list is left unchanged.
         if ((activity.nativeAds.size() > 0)){
