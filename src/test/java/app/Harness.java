@@ -53,10 +53,10 @@ public final class Harness {
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         BackendServer.start();
         BackendServer.routeExampleHosts();
-        AdSizes.lastUrl = "";
-        AdSizes.lastMessage = "";
-        AdSizes.lastSource = "";
-        AdSizes.lastFlag = 0;
+        AdSizes.bannerUnitId = "";
+        AdSizes.interstitialUnitId = "";
+        AdSizes.nativeUnitId = "";
+        AdSizes.selectedTab = 0;
         MainActivity.interstitialAd = null;
     }
 

@@ -4,22 +4,19 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
-import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.Display;
-
-import c.c.b.a.f.a.nk;
 
 import com.google.android.gms.ads.AdSize;
 
 /**
- * Static state shared across the app; lastFlag is read by StatusAdapter to cap picture height.
+ * Static state shared across the app; selectedTab is read by StatusAdapter to cap picture height.
  */
 public class AdSizes {
-    public static String lastUrl = "";
-    public static String lastMessage = "";
-    public static String lastSource = "";
-    public static int lastFlag = 0;
+    public static String bannerUnitId = "";
+    public static String interstitialUnitId = "";
+    public static String nativeUnitId = "";
+    public static int selectedTab = 0;
 
     // Banner size for the screen width in dp; the height is capped at 15% of the screen height.
     public static AdSize computeAdSize(Activity activity) {
@@ -34,14 +31,13 @@ public class AdSizes {
 
         AdSize adSize = AdSize.BANNER;
 
-        Handler calculate_density = nk.b;
         Context ctx = activity.getApplicationContext();
         if (ctx == null) {
             ctx = activity;
         }
-        Resources Res = ctx.getResources();
-        DisplayMetrics dm = Res != null ? Res.getDisplayMetrics() : null;
-        Configuration conf = dm != null ? Res.getConfiguration() : null;
+        Resources res = ctx.getResources();
+        DisplayMetrics dm = res != null ? res.getDisplayMetrics() : null;
+        Configuration conf = dm != null ? res.getConfiguration() : null;
 
         int adWidth = -1;
 

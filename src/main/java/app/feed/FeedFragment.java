@@ -79,7 +79,7 @@ public class FeedFragment extends Fragment {
     }
 
     /**
-     * Builds the feed view and starts loading page 1. When AdSizes.lastSource is set, it also
+     * Builds the feed view and starts loading page 1. When AdSizes.nativeUnitId is set, it also
      * requests ads from that unit.
      */
     @Override
@@ -104,15 +104,16 @@ public class FeedFragment extends Fragment {
         loadPosts(1);
         // nativeAds is created only here, and the callbacks that append to it are registered only
         // here too.
-        if (!AdSizes.lastSource.equals("")) {
+        if (!AdSizes.nativeUnitId.equals("")) {
             nativeAds = new ArrayList<>();
             Context context = getContext();
             Objects.requireNonNull(context);
-            String ADUNIT = AdSizes.lastSource;
+            String adUnitId = AdSizes.nativeUnitId;
             Preconditions.checkNotNull(context, "context cannot be null");
-            wj2 x = jk2.j.b;
-            gb nativeAdOptions = new gb();
-            rk2 builder = (rk2) new fk2(x, context, ADUNIT, nativeAdOptions).b(context, false);
+            wj2 clientApi = jk2.j.b;
+            gb adapterCreator = new gb();
+            rk2 builder =
+                    (rk2) new fk2(clientApi, context, adUnitId, adapterCreator).b(context, false);
             try {
                 builder.O1(new i5(new NativeAdCallback(this)));
             } catch (RemoteException e) {
@@ -189,14 +190,14 @@ public class FeedFragment extends Fragment {
     }
 
     public static void setEmptyViewVisible(FeedFragment fragment, boolean flag) {
-        View viewById = fragment.rootView.findViewById(R.id.lyt_no_item_home);
+        View emptyView = fragment.rootView.findViewById(R.id.lyt_no_item_home);
 
         if (flag) {
             fragment.recyclerView.setVisibility(View.GONE);
-            viewById.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.VISIBLE);
         } else {
             fragment.recyclerView.setVisibility(View.VISIBLE);
-            viewById.setVisibility(View.GONE);
+            emptyView.setVisibility(View.GONE);
         }
     }
 
@@ -205,19 +206,15 @@ public class FeedFragment extends Fragment {
      * Turning it off applies at once.
      */
     public final void setRefreshing(final boolean flag) {
-        SwipeRefreshLayout swipeRefreshLayout;
         if (!flag) {
-            swipeRefreshLayout = this.swipeRefreshLayout;
             swipeRefreshLayout.setRefreshing(flag);
             return;
         }
-        swipeRefreshLayout = this.swipeRefreshLayout;
-        Runnable runnable = new Runnable() {
+        swipeRefreshLayout.post(new Runnable() {
             @Override
             public void run() {
-                FeedFragment.this.swipeRefreshLayout.setRefreshing(flag);
+                swipeRefreshLayout.setRefreshing(flag);
             }
-        };
-        swipeRefreshLayout.post(runnable);
+        });
     }
 }

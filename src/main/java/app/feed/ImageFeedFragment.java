@@ -64,18 +64,19 @@ public class ImageFeedFragment extends Fragment {
         loadPosts(1);
 
         // Native ads are only requested when an ad unit id is configured
-        if(!AdSizes.lastSource.equals("")){
-            nativeAds = new ArrayList();
+        if(!AdSizes.nativeUnitId.equals("")){
+            nativeAds = new ArrayList<>();
 
             Context context = getContext();
             Objects.requireNonNull(context);
-            String adUnitId = AdSizes.lastSource;
+            String adUnitId = AdSizes.nativeUnitId;
             Preconditions.checkNotNull(context, "context cannot be null");
-            wj2 adClient = jk2.j.b;
-            gb adapterFactory = new gb();
+            wj2 clientApi = jk2.j.b;
+            gb adapterCreator = new gb();
 
-            Objects.requireNonNull(adClient);
-            rk2 builder = (rk2) new fk2(adClient, context, adUnitId, adapterFactory).b(context, false);
+            Objects.requireNonNull(clientApi);
+            rk2 builder =
+                    (rk2) new fk2(clientApi, context, adUnitId, adapterCreator).b(context, false);
             FeedNativeAdListener feedNativeAdListener = new FeedNativeAdListener(this);
 
             try {
@@ -134,10 +135,10 @@ public class ImageFeedFragment extends Fragment {
                 Context context = getContext();
                 Objects.requireNonNull(context);
 
-                JsonObjectRequest WebRequest = new JsonObjectRequest("https://feed-api.example/api/get_image_posts/?api_key=YOUR_API_KEY", null,
+                JsonObjectRequest request = new JsonObjectRequest("https://feed-api.example/api/get_image_posts/?api_key=YOUR_API_KEY", null,
                         new FeedPageListener(ImageFeedFragment.this, page), new PostsErrorListener(ImageFeedFragment.this));
 
-                Volley.newRequestQueue(context).add(WebRequest);
+                Volley.newRequestQueue(context).add(request);
 
             }
         }, delayMs);
@@ -148,29 +149,29 @@ public class ImageFeedFragment extends Fragment {
      * This and the error state both set the list's visibility, so whichever runs last decides it.
      */
     public static void setEmptyState(ImageFeedFragment fragment, boolean activate) {
-        View lyt_no_item = fragment.rootView.findViewById(R.id.lyt_no_item_home);
+        View emptyView = fragment.rootView.findViewById(R.id.lyt_no_item_home);
         if (activate) {
             fragment.recyclerView.setVisibility(View.GONE);
-            lyt_no_item.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.VISIBLE);
         } else {
             fragment.recyclerView.setVisibility(View.VISIBLE);
-            lyt_no_item.setVisibility(View.GONE);
+            emptyView.setVisibility(View.GONE);
         }
     }
 
     public final void setErrorState(boolean activate) {
-        View lyt_green_failed = rootView.findViewById(R.id.lyt_failed_home);
+        View failedView = rootView.findViewById(R.id.lyt_failed_home);
         if (activate) {
             recyclerView.setVisibility(View.GONE);
-            lyt_green_failed.setVisibility(View.VISIBLE);
+            failedView.setVisibility(View.VISIBLE);
         } else {
             recyclerView.setVisibility(View.VISIBLE);
-            lyt_green_failed.setVisibility(View.GONE);
+            failedView.setVisibility(View.GONE);
         }
-        View bt_retry = rootView.findViewById(R.id.failed_retry);
+        View retryButton = rootView.findViewById(R.id.failed_retry);
         // The retry button always reloads from page 1, and each call replaces its previous
         // listener.
-        bt_retry.setOnClickListener(new View.OnClickListener() {
+        retryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 loadPosts(1);
@@ -180,15 +181,13 @@ public class ImageFeedFragment extends Fragment {
     }
 
     public final void setRefreshing(final boolean activate){
-        final SwipeRefreshLayout s = swipeRefresh;
-
         // Hiding applies at once. Showing is posted so it runs only after the view is attached and
         // laid out, or the spinner may not appear.
         if(!activate)
-            s.setRefreshing(activate);
+            swipeRefresh.setRefreshing(activate);
 
         else
-            s.post(new Runnable() {
+            swipeRefresh.post(new Runnable() {
                 @Override
                 public void run() {
                     swipeRefresh.setRefreshing(activate);
@@ -198,31 +197,31 @@ public class ImageFeedFragment extends Fragment {
     }
 
     // Spreads the loaded native ads through the feed list
-    public static void insertAds(final ImageFeedFragment activity) {
+    public static void insertAds(final ImageFeedFragment fragment) {
 
         // With no loaded ads the feed list is left unchanged.
-        if ((activity.nativeAds.size() > 0)){
+        if ((fragment.nativeAds.size() > 0)){
 
             // Lists of 10 to 52 items get no ads at all. Lists of 6 to 9 get one ad at index 5,
             // which exists because the size is above 5.
-            if(activity.feedItems.size() > 52) {
+            if(fragment.feedItems.size() > 52) {
                 // Integer division spreads the ads evenly; each insert index counts earlier ads.
                 // Example: 60 items and 3 ads give a space of 60 / 3 + 1 = 21, so ads land at 5,
                 // 26 and 47.
-                int space = activity.feedItems.size() / activity.nativeAds.size() + 1;
-                int loopCounter = 5;
+                int space = fragment.feedItems.size() / fragment.nativeAds.size() + 1;
+                int index = 5;
 
-                for (UnifiedNativeAd ad : activity.nativeAds) {
-                    activity.feedItems.add(loopCounter, ad);
-                    loopCounter = loopCounter + space;
+                for (UnifiedNativeAd ad : fragment.nativeAds) {
+                    fragment.feedItems.add(index, ad);
+                    index = index + space;
                 }
             }
-            else if(5 < activity.feedItems.size() && activity.feedItems.size() < 10) {
-                activity.feedItems.add(5, activity.nativeAds.get(0));
+            else if(5 < fragment.feedItems.size() && fragment.feedItems.size() < 10) {
+                fragment.feedItems.add(5, fragment.nativeAds.get(0));
             }
             // The adapter may already show the list, so it is told of the inserted ads.
-            if (activity.recyclerView.getAdapter() != null) {
-                activity.recyclerView.getAdapter().notifyDataSetChanged();
+            if (fragment.recyclerView.getAdapter() != null) {
+                fragment.recyclerView.getAdapter().notifyDataSetChanged();
             }
 
         }

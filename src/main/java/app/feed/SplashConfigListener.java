@@ -32,9 +32,9 @@ public class SplashConfigListener implements Response.Listener<JSONObject> {
             // That aborts the remaining reads, but the toast and navigation below still run.
             obj.getString("app_id");
 
-            AdSizes.lastUrl = obj.getString("banner_id");
-            AdSizes.lastMessage = obj.getString("interstitial_id");
-            AdSizes.lastSource = obj.getString("native_id");
+            AdSizes.bannerUnitId = obj.getString("banner_id");
+            AdSizes.interstitialUnitId = obj.getString("interstitial_id");
+            AdSizes.nativeUnitId = obj.getString("native_id");
             obj.getString("privacy_policy");
             obj.getString("app_fcm_key");
             obj.getString("api_key");

@@ -250,9 +250,9 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             switch (item.contentType) {
                 case "Image":
                     PictureHolder piv = (PictureHolder) holder;
-                    // When lastFlag is 2, picture height is capped at 150 pixels; otherwise the
+                    // When selectedTab is 2, picture height is capped at 150 pixels; otherwise the
                     // layout decides the height.
-                    if (AdSizes.lastFlag == 2) {
+                    if (AdSizes.selectedTab == 2) {
                         piv.image.setMaxHeight(150);
                     }
                     ((RequestBuilder<Drawable>) Glide.with(activity)

@@ -85,7 +85,7 @@ public class RowActionsTest {
     @Test
     public void countedClicksLoadTheInterstitialOnTheFirstAndShowOnTheFourth() throws Exception {
         serve(CONFIG, posts(post(1, "Text", "Jokes", "Joke")));
-        AdSizes.lastMessage = "interstitial-unit";
+        AdSizes.interstitialUnitId = "interstitial-unit";
         StatusActivity list = open(StatusActivity.class, "Jokes");
         FeedAdapter.TextViewHolder row = (FeedAdapter.TextViewHolder) firstRow(list.recyclerView);
         FeedAdapter adapter = (FeedAdapter) list.recyclerView.getAdapter();

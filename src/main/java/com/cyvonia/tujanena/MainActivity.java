@@ -38,10 +38,10 @@ public class MainActivity extends AppCompatActivity {
 
         MobileAds.initialize(MainActivity.this);
         // An empty unit id turns the banner off, so the frame keeps its default visibility.
-        if(!AdSizes.lastUrl.equals("")) {
+        if(!AdSizes.bannerUnitId.equals("")) {
             FrameLayout banner = findViewById(R.id.adpl);
             AdView mAdView  = new AdView(MainActivity.this);
-            mAdView.setAdUnitId(AdSizes.lastUrl);
+            mAdView.setAdUnitId(AdSizes.bannerUnitId);
             banner.addView(mAdView);
 
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -87,9 +87,9 @@ public class MainActivity extends AppCompatActivity {
         TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                // Picking a tab moves the pager there and records the index in AdSizes.lastFlag.
+                // Picking a tab moves the pager there and records the index in AdSizes.selectedTab.
                 viewPager.setCurrentItem(tab.getPosition());
-                AdSizes.lastFlag = tab.getPosition();
+                AdSizes.selectedTab = tab.getPosition();
             }
 
             @Override
@@ -129,11 +129,11 @@ public class MainActivity extends AppCompatActivity {
 
         MobileAds.initialize(activity);
         // An empty unit id skips the ad, whatever value is passed.
-        if(!AdSizes.lastMessage.equals("")) {
+        if(!AdSizes.interstitialUnitId.equals("")) {
             switch (value) {
                 case 0:
                     interstitialAd = new InterstitialAd(activity);
-                    interstitialAd.setAdUnitId(AdSizes.lastMessage);
+                    interstitialAd.setAdUnitId(AdSizes.interstitialUnitId);
 
                     AdRequest adRequest = new AdRequest.Builder().build();
                     interstitialAd.loadAd(adRequest);

@@ -100,10 +100,10 @@ public class PhotoActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         MobileAds.initialize(PhotoActivity.this);
-        if(!AdSizes.lastUrl.equals("")) {
+        if(!AdSizes.bannerUnitId.equals("")) {
             FrameLayout banner = findViewById(R.id.adpl);
             AdView mAdView  = new AdView(PhotoActivity.this);
-            mAdView.setAdUnitId(AdSizes.lastUrl);
+            mAdView.setAdUnitId(AdSizes.bannerUnitId);
             banner.addView(mAdView);
 
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -113,9 +113,9 @@ public class PhotoActivity extends AppCompatActivity {
         }
 
         // The interstitial is loaded early so it can be ready by the time the user presses back.
-        if(!AdSizes.lastMessage.equals("")) {
+        if(!AdSizes.interstitialUnitId.equals("")) {
             interstitialAd = new InterstitialAd(this);
-            interstitialAd.setAdUnitId(AdSizes.lastMessage);
+            interstitialAd.setAdUnitId(AdSizes.interstitialUnitId);
 
             AdRequest adRequest = new AdRequest.Builder().build();
             interstitialAd.loadAd(adRequest);
@@ -308,16 +308,16 @@ public class PhotoActivity extends AppCompatActivity {
 
     public final void loadNativeAds() {
 
-        if(!AdSizes.lastSource.equals("")) {
+        if(!AdSizes.nativeUnitId.equals("")) {
 
-            // Native ads are loaded only when AdSizes.lastSource is not empty. Each call starts
+            // Native ads are loaded only when AdSizes.nativeUnitId is not empty. Each call starts
             // with a new list.
             nativeAds = new ArrayList<>();
             Preconditions.checkNotNull(this, "context cannot be null");
-            wj2 clientFactory = jk2.j.b;
+            wj2 clientApi = jk2.j.b;
             gb adapterCreator = new gb();
             rk2 loaderBuilder =
-                    (rk2) new fk2(clientFactory, this, AdSizes.lastSource, adapterCreator).b(this, false);
+                    (rk2) new fk2(clientApi, this, AdSizes.nativeUnitId, adapterCreator).b(this, false);
 
             UnifiedNativeAd.OnUnifiedNativeAdLoadedListener onNativeAdLoadedListener =
                     new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {

@@ -73,11 +73,11 @@ public class ShowActivity extends AppCompatActivity {
         setContentView(R.layout.activity_show);
         MobileAds.initialize(this);
 
-        // An empty AdSizes.lastMessage means no interstitial is created, so interstitialAd stays
-        // null and the back handler skips it.
-        if (!AdSizes.lastMessage.equals("")) {
+        // An empty AdSizes.interstitialUnitId means no interstitial is created, so interstitialAd
+        // stays null and the back handler skips it.
+        if (!AdSizes.interstitialUnitId.equals("")) {
             interstitialAd = new InterstitialAd(this);
-            interstitialAd.setAdUnitId(AdSizes.lastMessage);
+            interstitialAd.setAdUnitId(AdSizes.interstitialUnitId);
             AdRequest adRequest = new AdRequest.Builder().build();
             interstitialAd.loadAd(adRequest);
         }

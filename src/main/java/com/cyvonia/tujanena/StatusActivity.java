@@ -128,12 +128,12 @@ public class StatusActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         MobileAds.initialize(this);
-        // An empty AdSizes.lastUrl means no banner is added and the adpl container keeps its
+        // An empty AdSizes.bannerUnitId means no banner is added and the adpl container keeps its
         // default visibility.
-        if (!AdSizes.lastUrl.equals("")) {
+        if (!AdSizes.bannerUnitId.equals("")) {
             FrameLayout adpl = findViewById(R.id.adpl);
             AdView adView = new AdView(this);
-            adView.setAdUnitId(AdSizes.lastUrl);
+            adView.setAdUnitId(AdSizes.bannerUnitId);
             adpl.addView(adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.setAdSize(AdSizes.computeAdSize(this));
@@ -141,9 +141,9 @@ public class StatusActivity extends AppCompatActivity {
             adpl.setVisibility(View.VISIBLE);
         }
 
-        if (!AdSizes.lastMessage.equals("")) {
+        if (!AdSizes.interstitialUnitId.equals("")) {
             interstitialAd = new InterstitialAd(this);
-            interstitialAd.setAdUnitId(AdSizes.lastMessage);
+            interstitialAd.setAdUnitId(AdSizes.interstitialUnitId);
             AdRequest adRequest = new AdRequest.Builder().build();
             interstitialAd.loadAd(adRequest);
         }
@@ -280,13 +280,14 @@ public class StatusActivity extends AppCompatActivity {
     }
 
     public final void loadNativeAds() {
-        // An empty AdSizes.lastSource means no native ads are requested and nativeAds stays unset.
-        if (!AdSizes.lastSource.equals("")) {
+        // An empty AdSizes.nativeUnitId means no native ads are requested and nativeAds stays
+        // unset.
+        if (!AdSizes.nativeUnitId.equals("")) {
 
             nativeAds = new ArrayList<UnifiedNativeAd>();
 
             // Builds the native ad loader for the configured ad unit.
-            String adUnitId = AdSizes.lastSource;
+            String adUnitId = AdSizes.nativeUnitId;
             Preconditions.checkNotNull(this, "context cannot be null");
             wj2 clientApi = jk2.j.b;
             gb adapterCreator = new gb();

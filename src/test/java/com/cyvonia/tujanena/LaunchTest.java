@@ -38,17 +38,17 @@ public class LaunchTest {
         assertEquals(OneSignal.OSInFocusDisplayOption.Notification,
                 OneSignal.started.displayOption);
         launch();
-        assertEquals("banner-unit", AdSizes.lastUrl);
-        assertEquals("interstitial-unit", AdSizes.lastMessage);
-        assertEquals("native-unit", AdSizes.lastSource);
+        assertEquals("banner-unit", AdSizes.bannerUnitId);
+        assertEquals("interstitial-unit", AdSizes.interstitialUnitId);
+        assertEquals("native-unit", AdSizes.nativeUnitId);
     }
 
     @Test
     public void missingKeyToastsAndStillOpensMain() throws Exception {
         serve(CONFIG.replace("\"native_id\"", "\"other\""), "[]");
         launch();
-        assertEquals("banner-unit", AdSizes.lastUrl);
-        assertEquals("", AdSizes.lastSource);
+        assertEquals("banner-unit", AdSizes.bannerUnitId);
+        assertEquals("", AdSizes.nativeUnitId);
         assertEquals("No value for native_id", ShadowToast.getTextOfLatestToast());
     }
 
@@ -66,6 +66,6 @@ public class LaunchTest {
             System.setProperty("backend.port", port);
         }
         assertTrue(ShadowToast.getTextOfLatestToast().contains("ConnectException"));
-        assertEquals("", AdSizes.lastUrl);
+        assertEquals("", AdSizes.bannerUnitId);
     }
 }

@@ -42,7 +42,7 @@ public class MainScreenTest {
 
     private MainActivity start(String bannerId) throws Exception {
         serve(CONFIG, posts(post(1, "Text", "Jokes", "Ha")));
-        AdSizes.lastUrl = bannerId;
+        AdSizes.bannerUnitId = bannerId;
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -58,7 +58,7 @@ public class MainScreenTest {
         assertEquals(6, tabs.getTabCount());
         tabs.getTabAt(2).select();
         assertEquals(2, pager.getCurrentItem());
-        assertEquals(2, AdSizes.lastFlag);
+        assertEquals(2, AdSizes.selectedTab);
         pager.setCurrentItem(4);
         assertEquals(4, tabs.getSelectedTabPosition());
 

@@ -89,7 +89,7 @@ public class PhotoActivityTest {
 
         // Ads that arrive after the list is shown appear in it.
         runUntil(() -> photos.recyclerView.findViewHolderForAdapterPosition(5) != null);
-        AdSizes.lastSource = "native-unit";
+        AdSizes.nativeUnitId = "native-unit";
         AdLoader.fillNextLoad(1);
         photos.loadNativeAds();
         runUntil(() -> photos.recyclerView.findViewHolderForAdapterPosition(5) instanceof FeedAdapter.AdViewHolder);

@@ -113,7 +113,7 @@ public class StatusActivityTest {
     @Config(qualifiers = "w400dp-h2000dp")
     public void statusSectionReadsTheAssetAndShowsANativeAdRow() throws Exception {
         serve(CONFIG, "[]");
-        AdSizes.lastSource = "native-unit";
+        AdSizes.nativeUnitId = "native-unit";
         AdLoader.fillNextLoad(1);
         StatusActivity list = open("Status", "statussection");
         runUntil(() -> list.statusItems.size() == 7);
@@ -133,7 +133,7 @@ public class StatusActivityTest {
     @Test
     public void backAndUpLeaveWhenNoInterstitialIsLoaded() throws Exception {
         serve(CONFIG, "[]");
-        AdSizes.lastMessage = "interstitial-unit";
+        AdSizes.interstitialUnitId = "interstitial-unit";
         StatusActivity list = open("Jokes", "homesection");
         list.onBackPressed();
         assertTrue(list.isFinishing());
