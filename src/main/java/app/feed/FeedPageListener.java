@@ -12,24 +12,22 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Feed page response: only "Image" posts are kept. In mode 1 the list is shuffled and shown with a
+ * Feed page response: only "Image" posts are kept. On page 1 the list is shuffled and shown with a
  * new StatusAdapter.
  */
 public class FeedPageListener implements Response.Listener<JSONObject> {
     public final ImageFeedFragment feed;
-    public final int mode;
+    public final int page;
 
-    public FeedPageListener(ImageFeedFragment feed, int mode) {
+    public FeedPageListener(ImageFeedFragment feed, int page) {
         this.feed = feed;
-        this.mode = mode;
+        this.page = page;
     }
 
     @Override
-    public void onResponse(JSONObject o) {
-        JSONObject response = (JSONObject) o;
-
+    public void onResponse(JSONObject response) {
         try {
-            String Status = response.getString("status");
+            String status = response.getString("status");
 
             // Stored before the status check, so it is updated even for a non-ok response.
             feed.postCount = response.getInt("count");
@@ -38,7 +36,7 @@ public class FeedPageListener implements Response.Listener<JSONObject> {
 
             // A non-ok status or a count of 0 both lead to "No item found" and the empty
             // state.
-            if (Status.equals("ok") && feed.postCount > 0) {
+            if (status.equals("ok") && feed.postCount > 0) {
                 for (int i = 0; i < posts.length(); i++) {
                     JSONObject obj = posts.getJSONObject(i);
                     String item_id = obj.getString("nid");
@@ -54,10 +52,10 @@ public class FeedPageListener implements Response.Listener<JSONObject> {
                         feed.feedItems.add(new StatusItem(item_id, category_id, title, desc, image, type, category, date));
                     }
                 }
-                if (mode == 1) {
+                if (page == 1) {
                     Collections.shuffle(feed.feedItems);
-                    StatusAdapter dashboardAdapter2 = new StatusAdapter(feed.feedItems, feed.getActivity());
-                    feed.recyclerView.setAdapter(dashboardAdapter2);
+                    StatusAdapter adapter = new StatusAdapter(feed.feedItems, feed.getActivity());
+                    feed.recyclerView.setAdapter(adapter);
                     feed.setRefreshing(false);
                     // An empty list after filtering falls through to setEmptyState. A non-empty
                     // one returns early, leaving the list shown.

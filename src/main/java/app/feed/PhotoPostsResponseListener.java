@@ -24,13 +24,12 @@ public class PhotoPostsResponseListener implements Response.Listener<JSONObject>
 
     @Override
     public void onResponse(JSONObject response) {
-        JSONObject jObj = (JSONObject) response;
         try {
-            String status = jObj.getString("status");
-            // adIndex receives the response count, which gates the status check below.
-            activity.adIndex = jObj.getInt("count");
-            JSONArray jsonArray = jObj.getJSONArray("posts");
-            if (status.equals("ok") && activity.adIndex > 0) {
+            String status = response.getString("status");
+            // postCount receives the response count, which gates the status check below.
+            activity.postCount = response.getInt("count");
+            JSONArray jsonArray = response.getJSONArray("posts");
+            if (status.equals("ok") && activity.postCount > 0) {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject obj = jsonArray.getJSONObject(i);
                     String nid = obj.getString("nid");

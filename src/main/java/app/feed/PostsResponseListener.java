@@ -1,6 +1,5 @@
 package app.feed;
 
-import android.content.Context;
 import android.widget.Toast;
 
 import com.cyvonia.tujanena.MainActivity;
@@ -24,15 +23,12 @@ public class PostsResponseListener implements Response.Listener<JSONObject> {
 
     @Override
     public void onResponse(JSONObject response) {
-        JSONObject jObj = (JSONObject) response;
         try {
             // A missing key in the response or in any single post throws, which sends the whole
             // response to the failed view, not only that post.
-            String status = jObj.getString("status");
-            fragment.postCount = jObj.getInt("count");
-            JSONArray jsonArray = jObj.getJSONArray("posts");
-            Context applicationContext;
-            String message;
+            String status = response.getString("status");
+            fragment.postCount = response.getInt("count");
+            JSONArray jsonArray = response.getJSONArray("posts");
             // Needs status "ok" and a positive count; otherwise a toast and the empty view.
             if (status.equals("ok") && fragment.postCount > 0) {
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -66,14 +62,10 @@ public class PostsResponseListener implements Response.Listener<JSONObject> {
                     if (fragment.posts.size() != 0) {
                         return;
                     }
-                    applicationContext = fragment.getContext();
-                    message = "No more item found";
-                    Toast.makeText(applicationContext, message, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.getContext(), "No more item found", Toast.LENGTH_SHORT).show();
                 }
             } else {
-                applicationContext = fragment.getContext();
-                message = "No item found";
-                Toast.makeText(applicationContext, message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getContext(), "No item found", Toast.LENGTH_SHORT).show();
             }
             FeedFragment.setEmptyViewVisible(fragment, true);
         } catch (Exception e) {

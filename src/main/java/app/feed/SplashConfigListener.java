@@ -25,19 +25,17 @@ public class SplashConfigListener implements Response.Listener<JSONObject> {
     @Override
     public void onResponse(JSONObject response) {
 
-        JSONObject obj = (JSONObject) response;
-
         try {
             // The getString calls whose result is dropped still throw when the key is missing.
             // That aborts the remaining reads, but the toast and navigation below still run.
-            obj.getString("app_id");
+            response.getString("app_id");
 
-            AdSizes.bannerUnitId = obj.getString("banner_id");
-            AdSizes.interstitialUnitId = obj.getString("interstitial_id");
-            AdSizes.nativeUnitId = obj.getString("native_id");
-            obj.getString("privacy_policy");
-            obj.getString("app_fcm_key");
-            obj.getString("api_key");
+            AdSizes.bannerUnitId = response.getString("banner_id");
+            AdSizes.interstitialUnitId = response.getString("interstitial_id");
+            AdSizes.nativeUnitId = response.getString("native_id");
+            response.getString("privacy_policy");
+            response.getString("app_fcm_key");
+            response.getString("api_key");
 
         } catch (Exception e) {
             Toast.makeText(activity.getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();

@@ -21,8 +21,8 @@ public class SplashErrorListener implements Response.ErrorListener {
     }
 
     @Override
-    public void onErrorResponse(VolleyError Obj) {
-        Toast.makeText(activity.getApplicationContext(), Obj.getMessage(), Toast.LENGTH_SHORT).show();
+    public void onErrorResponse(VolleyError error) {
+        Toast.makeText(activity.getApplicationContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
         activity.startActivity(new Intent(activity, MainActivity.class));
         activity.finish();
     }

@@ -69,7 +69,7 @@ public class PhotoActivity extends AppCompatActivity {
     public AdLoader adLoader;
     public List<UnifiedNativeAd> nativeAds;
     public InterstitialAd interstitialAd;
-    public int adIndex = 0;
+    public int postCount = 0;
     public static final int ZERO = 0;
 
     @Override
