@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.text.Html;
@@ -24,7 +23,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -35,8 +33,6 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -87,7 +83,6 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             copyButton = v.findViewById(R.id.copy);
             fbButton = v.findViewById(R.id.fb);
             msngrButton = v.findViewById(R.id.msngr);
-            LinearLayout plateLayout = v.findViewById(R.id.plate);
         }
     }
 
@@ -105,7 +100,6 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public PictureViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            RelativeLayout rl = itemView.findViewById(R.id.head);
             imageView = itemView.findViewById(R.id.imm);
             shareView = itemView.findViewById(R.id.share);
             waView = itemView.findViewById(R.id.wa);
@@ -128,7 +122,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             // The MediaView will display a video asset if one is present in the ad, and the
             // first image asset otherwise.
-            adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+            adView.setMediaView(adView.findViewById(R.id.ad_media));
 
             // Register the view used for each individual asset.
             adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
@@ -181,9 +175,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         SpannableStringBuilder builder = new SpannableStringBuilder(sequence);
 
-        int p = 0;
-        int len = sequence.length();
-        URLSpan[] urls = builder.getSpans(p, len, URLSpan.class);
+        URLSpan[] urls = builder.getSpans(0, sequence.length(), URLSpan.class);
 
         for (URLSpan span : urls) {
             int start = builder.getSpanStart(span);
@@ -281,17 +273,17 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         Object item = items.get(position);
 
         if (item instanceof UnifiedNativeAd) {
-            UnifiedNativeAd native_ad = (UnifiedNativeAd) item;
+            UnifiedNativeAd nativeAd = (UnifiedNativeAd) item;
             UnifiedNativeAdView adView = ((AdViewHolder) viewHolder).adView;
 
             // Set other ad assets.
-            ((TextView) adView.getHeadlineView()).setText(native_ad.getHeadline());
-            ((TextView) adView.getBodyView()).setText(native_ad.getBody());
-            ((Button) adView.getCallToActionView()).setText(native_ad.getCallToAction());
+            ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
             // INVISIBLE rather than GONE keeps the row height the same whether or not an asset is
             // present.
-            NativeAd.Image icon = native_ad.getIcon();
+            NativeAd.Image icon = nativeAd.getIcon();
 
             if (icon == null) {
                 adView.getIconView().setVisibility(View.INVISIBLE);
@@ -300,60 +292,60 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 adView.getIconView().setVisibility(View.VISIBLE);
             }
 
-            if (native_ad.getPrice() == null) {
+            if (nativeAd.getPrice() == null) {
                 adView.getPriceView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getPriceView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getPriceView()).setText(native_ad.getPrice());
+                ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
             }
 
-            if (native_ad.getStore() == null) {
+            if (nativeAd.getStore() == null) {
                 adView.getStoreView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getStoreView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getStoreView()).setText(native_ad.getStore());
+                ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
             }
 
-            if (native_ad.getStarRating() == null) {
+            if (nativeAd.getStarRating() == null) {
                 adView.getStarRatingView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getStarRatingView()
                         .setVisibility(View.VISIBLE);
-                ((RatingBar) adView.getStarRatingView()).setRating(native_ad.getStarRating().floatValue());
+                ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
             }
 
-            if (native_ad.getAdvertiser() == null) {
+            if (nativeAd.getAdvertiser() == null) {
                 adView.getAdvertiserView().setVisibility(View.INVISIBLE);
             } else {
-                ((TextView) adView.getAdvertiserView()).setText(native_ad.getAdvertiser());
+                ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
                 adView.getAdvertiserView().setVisibility(View.VISIBLE);
             }
 
             // This method tells the Google Mobile Ads SDK that you have finished populating your
             // native ad view with this native ad. The SDK will populate the adView's MediaView
             // with the media content from this native ad.
-            adView.setNativeAd(native_ad);
+            adView.setNativeAd(nativeAd);
         } else {
-            final StatusItem item1 = (StatusItem) items.get(position);
+            final StatusItem statusItem = (StatusItem) items.get(position);
 
-            switch (item1.contentType) {
+            switch (statusItem.contentType) {
                 case "Text":
-                    final TextViewHolder holder1 = (TextViewHolder) viewHolder;
+                    final TextViewHolder textHolder = (TextViewHolder) viewHolder;
 
-                    // Both the title and the body are rendered from item1.text; the item title is
+                    // Both the title and the body are rendered from statusItem.text; the item title is
                     // never read here.
-                    setHtmlText(holder1.titleView, item1.text);
-                    holder1.categoryView.setText(item1.category);
+                    setHtmlText(textHolder.titleView, statusItem.text);
+                    textHolder.categoryView.setText(statusItem.category);
 
-                    setHtmlText(holder1.textView, item1.text);
+                    setHtmlText(textHolder.textView, statusItem.text);
 
-                    holder1.copyButton.setOnClickListener(new View.OnClickListener() {
+                    textHolder.copyButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                             // The plain text (HTML tags included) is copied, followed by three
                             // newlines and the app download line.
-                            ClipData cdata = ClipData.newPlainText("text", item1.text + "\n\n\nDownload the app- https://download.example/app");
+                            ClipData cdata = ClipData.newPlainText("text", statusItem.text + "\n\n\nDownload the app- https://download.example/app");
                             countClickAndShowAd(FeedAdapter.this, activity);
 
                             cm.setPrimaryClip(cdata);
@@ -362,7 +354,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         }
                     });
 
-                    holder1.shareButton.setOnClickListener(new View.OnClickListener() {
+                    textHolder.shareButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
 
@@ -371,12 +363,12 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             countClickAndShowAd(FeedAdapter.this, activity);
 
                             shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Status");
-                            shareIntent.putExtra(Intent.EXTRA_TEXT, item1.text + "\n\n\nDownload the app- https://download.example/app");
+                            shareIntent.putExtra(Intent.EXTRA_TEXT, statusItem.text + "\n\n\nDownload the app- https://download.example/app");
                             activity.startActivity(Intent.createChooser(shareIntent, "Share Via"));
                         }
                     });
 
-                    holder1.fbButton.setOnClickListener(new View.OnClickListener() {
+                    textHolder.fbButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -388,7 +380,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             shareIntent.setPackage("com.facebook.katana");
 
                             shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Tu Jane Na");
-                            shareIntent.putExtra(Intent.EXTRA_TEXT, item1.text + "\n\n\nDownload the app- https://download.example/app");
+                            shareIntent.putExtra(Intent.EXTRA_TEXT, statusItem.text + "\n\n\nDownload the app- https://download.example/app");
 
                             try {
                                 activity.startActivity(shareIntent);
@@ -400,7 +392,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                     // Same pattern as the Facebook button with the Messenger package; it also does
                     // not count clicks.
-                    holder1.msngrButton.setOnClickListener(new View.OnClickListener() {
+                    textHolder.msngrButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -409,7 +401,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             shareIntent.setPackage("com.facebook.orca");
 
                             shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Tu Jane Na");
-                            shareIntent.putExtra(Intent.EXTRA_TEXT, item1.text + "\n\n\nDownload the app- https://download.example/app");
+                            shareIntent.putExtra(Intent.EXTRA_TEXT, statusItem.text + "\n\n\nDownload the app- https://download.example/app");
 
                             try {
                                 activity.startActivity(shareIntent);
@@ -421,7 +413,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                     // Counts the click before the launch attempt, so it is counted even when
                     // WhatsApp is missing.
-                    holder1.waButton.setOnClickListener(new View.OnClickListener() {
+                    textHolder.waButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -431,7 +423,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             shareIntent.setPackage("com.whatsapp");
 
                             shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Tu Jane Na");
-                            shareIntent.putExtra(Intent.EXTRA_TEXT, item1.text + "\n\n\nDownload the app- https://download.example/app");
+                            shareIntent.putExtra(Intent.EXTRA_TEXT, statusItem.text + "\n\n\nDownload the app- https://download.example/app");
 
                             try {
                                 activity.startActivity(shareIntent);
@@ -441,7 +433,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         }
                     });
 
-                    holder1.itemView.setOnClickListener(new View.OnClickListener() {
+                    textHolder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
 
@@ -456,9 +448,9 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
                     final ImageViewHolder holder = (ImageViewHolder) viewHolder;
-                    ((RequestBuilder<Drawable>) Glide.with(activity)
-                            .load("https://media.example/dpstatus/upload/" + item1.image)
-                            .placeholder(R.drawable.default_photo))
+                    Glide.with(activity)
+                            .load("https://media.example/dpstatus/upload/" + statusItem.image)
+                            .placeholder(R.drawable.default_photo)
                             .into(holder.imageView);
 
                     holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -473,21 +465,21 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 case "Image":
 
 
-                    final PictureViewHolder holder2 = (PictureViewHolder) viewHolder;
-                    ((RequestBuilder<Drawable>) Glide.with(activity)
-                            .load("https://media.example/dpstatus/upload/" + item1.image)
-                            .placeholder(R.drawable.default_photo))
-                            .into(holder2.imageView);
+                    final PictureViewHolder pictureHolder = (PictureViewHolder) viewHolder;
+                    Glide.with(activity)
+                            .load("https://media.example/dpstatus/upload/" + statusItem.image)
+                            .placeholder(R.drawable.default_photo)
+                            .into(pictureHolder.imageView);
 
                     // Facebook image share. It needs WRITE_EXTERNAL_STORAGE; without it the only
                     // action is the permission request (code 1), and the user has to tap again.
-                    holder2.shareView.setOnClickListener(new View.OnClickListener() {
+                    pictureHolder.shareView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             int check = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                             if (check == PackageManager.PERMISSION_GRANTED) {
 
-                                Bitmap bitmap = captureView(holder2.imageView);
+                                Bitmap bitmap = captureView(pictureHolder.imageView);
                                 // Always writes to capture.jpg in the app's external files dir, so
                                 // each share overwrites the previous capture.
                                 String tempFilePath = activity.getExternalFilesDir(null).getAbsolutePath();
@@ -533,14 +525,14 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     });
                     // Saves under a random UUID name in the public DCIM folder, so repeated saves
                     // never overwrite each other.
-                    holder2.saveView.setOnClickListener(new View.OnClickListener() {
+                    pictureHolder.saveView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
 
                             int check = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                             if (check == PackageManager.PERMISSION_GRANTED) {
 
-                                Bitmap bitmap = captureView(holder2.imageView);
+                                Bitmap bitmap = captureView(pictureHolder.imageView);
                                 File path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
                                 String randomStr = UUID.randomUUID().toString();
 
@@ -565,14 +557,14 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // Same capture and write as the Facebook share, but launched through a
                     // chooser, so a missing WhatsApp surfaces as an exception toast rather than a
                     // dedicated message.
-                    holder2.waView.setOnClickListener(new View.OnClickListener() {
+                    pictureHolder.waView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
 
                             int check = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                             if (check == PackageManager.PERMISSION_GRANTED) {
 
-                                Bitmap bitmap = captureView(holder2.imageView);
+                                Bitmap bitmap = captureView(pictureHolder.imageView);
                                 String tempFilePath = activity.getExternalFilesDir(null).getAbsolutePath();
                                 File file =
                                         new File(tempFilePath);
@@ -607,12 +599,12 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         }
                     });
 
-                    holder2.itemView.setOnClickListener(new View.OnClickListener() {
+                    pictureHolder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             Intent intent = new Intent(activity, ShowActivity.class);
                             intent.putExtra("show", "imageitem");
-                            intent.putExtra("item", "https://media.example/dpstatus/upload/" + item1.image);
+                            intent.putExtra("item", "https://media.example/dpstatus/upload/" + statusItem.image);
                             activity.startActivity(intent);
                         }
                     });

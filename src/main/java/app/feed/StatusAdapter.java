@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.text.Html;
@@ -23,7 +22,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -33,9 +31,7 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -128,7 +124,6 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             copyButton = v.findViewById(R.id.copy);
             facebookButton = v.findViewById(R.id.fb);
             messengerButton = v.findViewById(R.id.msngr);
-            LinearLayout plate = v.findViewById(R.id.plate);
         }
     }
 
@@ -140,7 +135,6 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public PictureHolder(View v) {
             super(v);
-            RelativeLayout headLayout = v.findViewById(R.id.head);
             image = v.findViewById(R.id.imm);
             shareButton = v.findViewById(R.id.share);
             whatsappButton = v.findViewById(R.id.wa);
@@ -156,7 +150,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public SimpleImageHolder(View v) {
             super(v);
-            image = (ImageView) v.findViewById(R.id.imm);
+            image = v.findViewById(R.id.imm);
         }
     }
 
@@ -170,9 +164,9 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public AdHolder(View view) {
             super(view);
-            adView = (UnifiedNativeAdView) view.findViewById(R.id.ad_view);
+            adView = view.findViewById(R.id.ad_view);
 
-            adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+            adView.setMediaView(adView.findViewById(R.id.ad_media));
 
             // Register the view used for each individual asset.
             adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
@@ -249,25 +243,25 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             switch (item.contentType) {
                 case "Image":
-                    PictureHolder piv = (PictureHolder) holder;
+                    PictureHolder pictureHolder = (PictureHolder) holder;
                     // When selectedTab is 2, picture height is capped at 150 pixels; otherwise the
                     // layout decides the height.
                     if (AdSizes.selectedTab == 2) {
-                        piv.image.setMaxHeight(150);
+                        pictureHolder.image.setMaxHeight(150);
                     }
-                    ((RequestBuilder<Drawable>) Glide.with(activity)
+                    Glide.with(activity)
                             .load("https://content.example/uploads/" + item.image)
-                            .placeholder(R.drawable.default_photo))
-                            .into(piv.image);
+                            .placeholder(R.drawable.default_photo)
+                            .into(pictureHolder.image);
 
                     // Permission is checked on each click; if it is missing, the request is made
                     // and the share does not happen, so the user must tap again once it is
                     // granted.
-                    piv.shareButton.setOnClickListener(new View.OnClickListener() {
+                    pictureHolder.shareButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                                Bitmap aa = renderViewToBitmap(piv.image);
+                                Bitmap bitmap = renderViewToBitmap(pictureHolder.image);
 
                                 File src = activity.getExternalFilesDir(null);
 
@@ -283,21 +277,19 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                                 try {
                                     FileOutputStream fOut = new FileOutputStream(file);
-                                    aa.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
                                     fOut.flush();
                                     fOut.close();
 
-                                    Intent s = new Intent(Intent.ACTION_SEND);
+                                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
                                     // The stream extra is the app's FileProvider content Uri for
                                     // the file, which the receiver is allowed to read.
-                                    Uri xx = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
-                                    s.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-
-                                    String type = "image/jpg";
-                                    s.setType(type);
-                                    s.putExtra(Intent.EXTRA_STREAM, xx);
-                                    s.putExtra(Intent.EXTRA_TEXT, "Download the app- https://app.example/download");
-                                    activity.startActivity(Intent.createChooser(s, "Share Image Using"));
+                                    Uri imageUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
+                                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                    shareIntent.setType("image/jpg");
+                                    shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+                                    shareIntent.putExtra(Intent.EXTRA_TEXT, "Download the app- https://app.example/download");
+                                    activity.startActivity(Intent.createChooser(shareIntent, "Share Image Using"));
 
                                 } catch (Exception e) {
                                     Toast.makeText(activity, "Error! " + e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -308,11 +300,11 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             }
                         }
                     });
-                    piv.saveButton.setOnClickListener(new View.OnClickListener() {
+                    pictureHolder.saveButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                                Bitmap aa = renderViewToBitmap(piv.image);
+                                Bitmap bitmap = renderViewToBitmap(pictureHolder.image);
                                 File myDir = new File(String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)));
                                 // A random UUID name keeps each save from overwriting an earlier
                                 // one in DCIM.
@@ -323,7 +315,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 File file = new File(myDir, fname + ".jpeg");
                                 try {
                                     FileOutputStream fOut = new FileOutputStream(file);
-                                    aa.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
                                     fOut.flush();
                                     fOut.close();
                                     Toast.makeText(activity, "save into DCIM folder", Toast.LENGTH_SHORT).show();
@@ -335,11 +327,11 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             }
                         }
                     });
-                    piv.whatsappButton.setOnClickListener(new View.OnClickListener() {
+                    pictureHolder.whatsappButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                                Bitmap aa = renderViewToBitmap(piv.image);
+                                Bitmap bitmap = renderViewToBitmap(pictureHolder.image);
 
                                 File src = activity.getExternalFilesDir(null);
 
@@ -351,23 +343,21 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                                 try {
                                     FileOutputStream fOut = new FileOutputStream(file);
-                                    aa.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
                                     fOut.flush();
                                     fOut.close();
 
-                                    Intent s = new Intent(Intent.ACTION_SEND);
-                                    Uri xx = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
-                                    s.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-
-                                    String type = "image/jpg";
-                                    s.setType(type);
+                                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                                    Uri imageUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
+                                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                    shareIntent.setType("image/jpg");
                                     // Limits the send to WhatsApp; unlike the text buttons, an
                                     // ActivityNotFoundException here is caught only by the general
                                     // handler and shown as an error toast.
-                                    s.setPackage("com.whatsapp");
-                                    s.putExtra(Intent.EXTRA_STREAM, xx);
-                                    s.putExtra(Intent.EXTRA_TEXT, "Download the app- https://app.example/download");
-                                    activity.startActivity(Intent.createChooser(s, "Share Image Using"));
+                                    shareIntent.setPackage("com.whatsapp");
+                                    shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+                                    shareIntent.putExtra(Intent.EXTRA_TEXT, "Download the app- https://app.example/download");
+                                    activity.startActivity(Intent.createChooser(shareIntent, "Share Image Using"));
 
                                 } catch (Exception e) {
                                     Toast.makeText(activity, "Error! " + e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -377,24 +367,24 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             }
                         }
                     });
-                    piv.itemView.setOnClickListener(new View.OnClickListener() {
+                    pictureHolder.itemView.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
-                            Intent j = new Intent(activity, ShowActivity.class);
-                            j.putExtra("show", "imageitem");
-                            j.putExtra("item", "https://content.example/uploads/" + item.image);
-                            activity.startActivity(j);
+                            Intent intent = new Intent(activity, ShowActivity.class);
+                            intent.putExtra("show", "imageitem");
+                            intent.putExtra("item", "https://content.example/uploads/" + item.image);
+                            activity.startActivity(intent);
                         }
                     });
                     break;
                 case "Text":
-                    TextHolder tbh = (TextHolder) holder;
+                    TextHolder textHolder = (TextHolder) holder;
 
                     // Title and body both show item.text, rendered as HTML.
-                    setHtmlText(tbh.title, item.text);
+                    setHtmlText(textHolder.title, item.text);
 
-                    tbh.category.setText(item.category);
-                    setHtmlText(tbh.text, item.text);
-                    tbh.copyButton.setOnClickListener(new View.OnClickListener() {
+                    textHolder.category.setText(item.category);
+                    setHtmlText(textHolder.text, item.text);
+                    textHolder.copyButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             ClipboardManager cm = (ClipboardManager) activity.getSystemService(Activity.CLIPBOARD_SERVICE);
@@ -410,9 +400,9 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             Toast.makeText(activity, "Copied", Toast.LENGTH_SHORT).show();
                         }
                     });
-                    tbh.shareButton.setOnClickListener(new View.OnClickListener() {
+                    textHolder.shareButton.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
-                            Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                            Intent shareIntent = new Intent(Intent.ACTION_SEND);
                             shareIntent.setType("text/plain");
 
                             maybeShowInterstitial(StatusAdapter.this, activity);
@@ -424,7 +414,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     });
                     // The Facebook and Messenger buttons never call maybeShowInterstitial, so they
                     // do not move the ad counter.
-                    tbh.facebookButton.setOnClickListener(new View.OnClickListener() {
+                    textHolder.facebookButton.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
                             Intent shareIntent = new Intent(Intent.ACTION_SEND);
                             shareIntent.setType("text/plain");
@@ -439,7 +429,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         }
 
                     });
-                    tbh.messengerButton.setOnClickListener(new View.OnClickListener() {
+                    textHolder.messengerButton.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
                             Intent shareIntent = new Intent(Intent.ACTION_SEND);
                             shareIntent.setType("text/plain");
@@ -454,7 +444,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         }
 
                     });
-                    tbh.whatsappButton.setOnClickListener(new View.OnClickListener() {
+                    textHolder.whatsappButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             Intent sendIntent = new Intent(Intent.ACTION_SEND);
@@ -474,18 +464,18 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         }
                     });
                     // Empty listener: the row stays clickable, but a tap does nothing.
-                    tbh.itemView.setOnClickListener(new View.OnClickListener() {
+                    textHolder.itemView.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
                         }
                     });
                     break;
                 case "VVV":
-                    SimpleImageHolder v = (SimpleImageHolder) holder;
-                    ((RequestBuilder<Drawable>) Glide.with(activity)
+                    SimpleImageHolder imageHolder = (SimpleImageHolder) holder;
+                    Glide.with(activity)
                             .load("https://content.example/uploads/" + item.image)
-                            .placeholder(R.drawable.default_photo))
-                            .into(v.image);
-                    v.itemView.setOnClickListener(new View.OnClickListener() {
+                            .placeholder(R.drawable.default_photo)
+                            .into(imageHolder.image);
+                    imageHolder.itemView.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
                         }
                     });
@@ -500,15 +490,15 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public int clickCount = 0;
 
     // Counts user actions and asks MainActivity for an interstitial at counts 0 and 3.
-    public static void maybeShowInterstitial(StatusAdapter a, Activity activity) {
-        if (a.clickCount == 0) {
+    public static void maybeShowInterstitial(StatusAdapter adapter, Activity activity) {
+        if (adapter.clickCount == 0) {
             MainActivity.showInterstitial(activity, 0);
-            a.clickCount++;
-        } else if (a.clickCount == 3) {
+            adapter.clickCount++;
+        } else if (adapter.clickCount == 3) {
             MainActivity.showInterstitial(activity, 3);
-            a.clickCount = 0;
+            adapter.clickCount = 0;
         } else {
-            a.clickCount++;
+            adapter.clickCount++;
         }
     }
 
