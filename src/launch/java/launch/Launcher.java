@@ -25,6 +25,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.concurrent.locks.LockSupport;
 
 /**
  * The start command's host: Robolectric starts the application class and the launcher activity
@@ -68,9 +70,9 @@ public class Launcher {
         System.out.println("Screenshot: " + file.getAbsolutePath());
     }
 
-    private static void runLooper() throws InterruptedException {
-        java.util.concurrent.locks.LockSupport.parkNanos(50_000_000L);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+    private static void runLooper() {
+        LockSupport.parkNanos(50_000_000L);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     private static void print(Activity activity) {

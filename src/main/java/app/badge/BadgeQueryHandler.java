@@ -10,7 +10,7 @@ import com.onesignal.shortcutbadger.impl.SonyHomeBadger;
  * kept.
  */
 public class BadgeQueryHandler extends AsyncQueryHandler {
-    public BadgeQueryHandler(SonyHomeBadger SonyHomeBadgerContext, ContentResolver cr) {
+    public BadgeQueryHandler(SonyHomeBadger badger, ContentResolver cr) {
         super(cr);
     }
 }

@@ -142,7 +142,7 @@ public class PhotoActivity extends AppCompatActivity {
             }
         });
 
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout_home);
+        swipeRefreshLayout = findViewById(R.id.swipe_refresh_layout_home);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 1);
         recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(layoutManager);
@@ -222,12 +222,12 @@ public class PhotoActivity extends AppCompatActivity {
                 // example "funny" becomes funny.json.
                 items = new ArrayList<>();
 
-                String file_name = contentType.toLowerCase() + ".json";
+                String assetName = contentType.toLowerCase() + ".json";
 
                 String json = null;
 
                 try {
-                    InputStream is = getAssets().open(file_name);
+                    InputStream is = getAssets().open(assetName);
 
                     // available() is taken as the full length of the asset, and the whole asset is
                     // read in one call.
@@ -255,7 +255,7 @@ public class PhotoActivity extends AppCompatActivity {
 
                         // Each entry needs "Joksno" and "Uname" keys. A missing key throws and
                         // stops the loop, but the items added so far are kept.
-                        StatusItem photoItem = new StatusItem(
+                        StatusItem item = new StatusItem(
                                 "id" + i,
                                 jsonObject.getString("Joksno"),
                                 jsonObject.getString("Uname"),
@@ -265,7 +265,7 @@ public class PhotoActivity extends AppCompatActivity {
                                 , contentType
                                 , ""
                         );
-                        items.add(photoItem);
+                        items.add(item);
                     }
                     loadNativeAds();
 
@@ -371,26 +371,26 @@ public class PhotoActivity extends AppCompatActivity {
     }
 
     // Spreads the loaded native ads through the list, starting at position 5
-    public static void insertNativeAds(PhotoActivity psw) {
+    public static void insertNativeAds(PhotoActivity activity) {
 
-        if ((psw.nativeAds.size() <= 0)) {return;}
+        if ((activity.nativeAds.size() <= 0)) {return;}
         // Example: 60 items and 10 ads give offset 7, so ads go at 5, 12, 19 and so on. Each
         // insert shifts the later items.
-        int offset = (psw.items.size() / psw.nativeAds.size()) + 1;
+        int offset = (activity.items.size() / activity.nativeAds.size()) + 1;
         int index = 5;
 
         // Lists of 10 to 52 items, or of 5 and fewer, get no ads.
-        if (psw.items.size() > 52) {
-            for (UnifiedNativeAd ad : psw.nativeAds) {
-                psw.items.add(index, ad);
+        if (activity.items.size() > 52) {
+            for (UnifiedNativeAd ad : activity.nativeAds) {
+                activity.items.add(index, ad);
                 index = index + offset;
             }
-        } else if ((5 < psw.items.size()) && (psw.items.size() < 10)) {
-            psw.items.add(5, psw.nativeAds.get(0));
+        } else if ((5 < activity.items.size()) && (activity.items.size() < 10)) {
+            activity.items.add(5, activity.nativeAds.get(0));
         }
         // The adapter may already show the list, so it is told of the inserted ads.
-        if (psw.recyclerView.getAdapter() != null) {
-            psw.recyclerView.getAdapter().notifyDataSetChanged();
+        if (activity.recyclerView.getAdapter() != null) {
+            activity.recyclerView.getAdapter().notifyDataSetChanged();
         }
     }
 
@@ -410,15 +410,15 @@ public class PhotoActivity extends AppCompatActivity {
         }
     }
 
-    public final void showFailedState(boolean b) {
+    public final void showFailedState(boolean show) {
 
         View failedLayout = findViewById(R.id.lyt_failed_home);
-        TextView messageFailed = (TextView) findViewById(R.id.failed_message);
+        TextView messageFailed = findViewById(R.id.failed_message);
         View retry = findViewById(R.id.failed_retry);
 
         messageFailed.setText("");
 
-        if (b) {
+        if (show) {
             recyclerView.setVisibility(View.GONE);
             failedLayout.setVisibility(View.VISIBLE);
         } else {
@@ -438,18 +438,18 @@ public class PhotoActivity extends AppCompatActivity {
     /**
      * Toggles between the list and the "no items" layout, which always shows the same message.
      */
-    public static void showEmptyState(PhotoActivity psw, boolean b) {
+    public static void showEmptyState(PhotoActivity activity, boolean show) {
 
-        View emptyLayout = psw.findViewById(R.id.lyt_no_item_home);
-        TextView messageEmpty = psw.findViewById(R.id.no_item_message);
+        View emptyLayout = activity.findViewById(R.id.lyt_no_item_home);
+        TextView messageEmpty = activity.findViewById(R.id.no_item_message);
 
         messageEmpty.setText(R.string.msg_no_news);
 
-        if (b) {
-            psw.recyclerView.setVisibility(View.GONE);
+        if (show) {
+            activity.recyclerView.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);
         } else {
-            psw.recyclerView.setVisibility(View.VISIBLE);
+            activity.recyclerView.setVisibility(View.VISIBLE);
             emptyLayout.setVisibility(View.GONE);
         }
     }

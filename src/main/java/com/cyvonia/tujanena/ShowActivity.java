@@ -17,15 +17,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import android.graphics.drawable.Drawable;
-
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import app.feed.AdSizes;
 
@@ -95,7 +92,7 @@ public class ShowActivity extends AppCompatActivity {
             photoLayout.setVisibility(View.GONE);
             statusTextLayout.setVisibility(View.VISIBLE);
         } else {
-            ((RequestBuilder<Drawable>) Glide.with(this).load(getIntent().getExtras().getString("item")).placeholder(R.drawable.default_photo)).into(imageView);
+            Glide.with(this).load(getIntent().getExtras().getString("item")).placeholder(R.drawable.default_photo).into(imageView);
             statusTextLayout.setVisibility(View.GONE);
             photoLayout.setVisibility(View.VISIBLE);
         }
@@ -156,8 +153,8 @@ public class ShowActivity extends AppCompatActivity {
                     // The capture is taken from the ImageView as it is drawn now, so the
                     // placeholder is captured if the image has not loaded yet.
                     Bitmap bitmap = captureView(imageView);
-                    String extr = Objects.requireNonNull(getExternalFilesDir(null)).getAbsolutePath();
-                    File myPath = new File(extr);
+                    String filesDir = Objects.requireNonNull(getExternalFilesDir(null)).getAbsolutePath();
+                    File myPath = new File(filesDir);
                     // Each share overwrites the same capture.jpg in the app's external files dir.
                     // The WhatsApp image share writes to this same file.
                     File outputFile = new File(myPath, "capture.jpg");
@@ -169,10 +166,10 @@ public class ShowActivity extends AppCompatActivity {
                         fos.close();
                         Intent shareImage = new Intent(Intent.ACTION_SEND);
                         // This URI is the app's FileProvider content URI, readable by the receiver.
-                        Uri srcuri = FileProvider.getUriForFile(ShowActivity.this, getPackageName() + ".fileprovider", outputFile);
+                        Uri imageUri = FileProvider.getUriForFile(ShowActivity.this, getPackageName() + ".fileprovider", outputFile);
                         shareImage.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         shareImage.setType("image/jpg");
-                        shareImage.putExtra(Intent.EXTRA_STREAM, srcuri);
+                        shareImage.putExtra(Intent.EXTRA_STREAM, imageUri);
                         shareImage.putExtra(Intent.EXTRA_TEXT, "Download the app- https://download.example/app");
                         startActivity(Intent.createChooser(shareImage, "Share Image Using"));
                     } catch (Exception e) {
@@ -192,12 +189,12 @@ public class ShowActivity extends AppCompatActivity {
                 if (ContextCompat.checkSelfPermission(ShowActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     Bitmap bitmap = captureView(imageView);
 
-                    File mydir = new File(String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)));
+                    File dcimDir = new File(String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)));
 
                     // A random UUID name keeps each save from overwriting an earlier one in DCIM.
                     String fileName = UUID.randomUUID().toString();
 
-                    File outputFile = new File(mydir, fileName + ".jpeg");
+                    File outputFile = new File(dcimDir, fileName + ".jpeg");
                     FileOutputStream fos;
                     try {
                         fos = new FileOutputStream(outputFile);
@@ -222,8 +219,8 @@ public class ShowActivity extends AppCompatActivity {
             public void onClick(View v) {
                 if (ContextCompat.checkSelfPermission(ShowActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     Bitmap bitmap = captureView(imageView);
-                    String extr = Objects.requireNonNull(getExternalFilesDir(null)).getAbsolutePath();
-                    File myPath = new File(extr);
+                    String filesDir = Objects.requireNonNull(getExternalFilesDir(null)).getAbsolutePath();
+                    File myPath = new File(filesDir);
                     File outputFile = new File(myPath, "capture.jpg");
                     FileOutputStream fos;
                     try {
@@ -233,12 +230,12 @@ public class ShowActivity extends AppCompatActivity {
                         fos.close();
 
                         Intent shareImage = new Intent(Intent.ACTION_SEND);
-                        Uri srcuri = FileProvider.getUriForFile(ShowActivity.this, getPackageName() + ".fileprovider", outputFile);
+                        Uri imageUri = FileProvider.getUriForFile(ShowActivity.this, getPackageName() + ".fileprovider", outputFile);
                         shareImage.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         shareImage.setType("image/jpg");
                         // Same flow as the image share above, but limited to the WhatsApp package.
                         shareImage.setPackage("com.whatsapp");
-                        shareImage.putExtra(Intent.EXTRA_STREAM, srcuri);
+                        shareImage.putExtra(Intent.EXTRA_STREAM, imageUri);
                         shareImage.putExtra(Intent.EXTRA_TEXT, "Download the app- https://download.example/app");
                         startActivity(Intent.createChooser(shareImage, "Share Image Using"));
                     } catch (Exception e) {

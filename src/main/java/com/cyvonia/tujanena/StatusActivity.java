@@ -226,12 +226,12 @@ public class StatusActivity extends AppCompatActivity {
                 statusItems = new ArrayList<>();
                 // The asset name is the lowercased type plus ".json". For example, "Love" gives
                 // "love.json".
-                String myType = (contentType.toLowerCase() + ".json");
+                String assetName = (contentType.toLowerCase() + ".json");
 
                 String json = null;
 
                 try {
-                    InputStream inputStream = getAssets().open(myType);
+                    InputStream inputStream = getAssets().open(assetName);
                     // The whole asset is read in one call, sized by available().
                     int size = inputStream.available();
                     byte[] buffer = new byte[size];
@@ -249,8 +249,8 @@ public class StatusActivity extends AppCompatActivity {
                         // Each entry needs "Joksno" and "Uname". A missing key throws
                         // JSONException, which stops the parse; items added before that point are
                         // kept.
-                        StatusItem Item = new StatusItem("id" + i, obj.getString("Joksno"), obj.getString("Uname"), "", "", "Text", contentType, "");
-                        statusItems.add(Item);
+                        StatusItem item = new StatusItem("id" + i, obj.getString("Joksno"), obj.getString("Uname"), "", "", "Text", contentType, "");
+                        statusItems.add(item);
                     }
                     // Ads are only requested after the whole array has been parsed successfully.
                     loadNativeAds();
