@@ -6,8 +6,8 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
 /**
- * Ad load callback: native ads are inserted into the feed only once the loader reports a() as
- * false.
+ * Ad load callback: native ads are inserted into the feed only once the loader reports
+ * isLoading() as false.
  */
 public class FeedAdLoadListener extends AdListener {
 
@@ -18,7 +18,7 @@ public class FeedAdLoadListener extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(@NonNull LoadAdError i) {
+    public void onAdFailedToLoad(@NonNull LoadAdError error) {
         if (!feed.adLoader.isLoading()) {
             ImageFeedFragment.insertAds(feed);
         }
